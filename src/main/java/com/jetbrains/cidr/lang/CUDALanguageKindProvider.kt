@@ -1,0 +1,8 @@
+package com.jetbrains.cidr.lang
+
+/**
+ * Supplies only the CUDA kind; kept apart from the C family provider.
+ */
+class CUDALanguageKindProvider : OCLanguageKindProvider() {
+  override fun getLanguageKinds(): List<OCLanguageKind> = listOf<OCLanguageKind>(CUDALanguageKind.CUDA)
+}

@@ -1,0 +1,42 @@
+package com.jetbrains.cmake.resolve
+
+import com.intellij.openapi.application.QueryExecutorBase
+import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiPolyVariantReference
+import com.intellij.psi.search.searches.DefinitionsScopedSearch
+import com.intellij.util.Processor
+import com.jetbrains.cmake.resolve.command.CMakeStandardCommandElement
+
+class CMakeDefinitionsSearch : QueryExecutorBase<PsiElement, DefinitionsScopedSearch.SearchParameters>(true) {
+  override fun processQuery(queryParameters: DefinitionsScopedSearch.SearchParameters, consumer: Processor<in PsiElement>) {
+    // A declaration yields at most its own definition; references go through multi-resolve
+    // instead.
+    if (queryParameters.element.isDeclaration()) {
+      queryParameters.element.getDefinition()?.let {
+        consumer.process(it)
+      }
+    } else {
+      // Only poly-variant references are followed; any other reference kind yields nothing.
+      val multiResolveResults = queryParameters.element.findReference()
+        ?.takeIf { it is PsiPolyVariantReference }
+        ?.let { it as PsiPolyVariantReference }
+        ?.multiResolve(false)
+        ?.asSequence()
+      multiResolveResults
+        ?.mapNotNull {
+          it.element
+        }
+        ?.filter {
+          // We do not want all commands to be declaration
+          it !is CMakeStandardCommandElement
+        }
+        ?.map {
+          // Each resolved element is reported as its grandparent rather than the name itself.
+          it.parent.parent
+        }
+        ?.forEach {
+          consumer.process(it)
+        }
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.cmake
+
+import com.intellij.lang.Language
+
+object CMakeLanguage : Language("CMake")

@@ -1,0 +1,4 @@
+package com.jetbrains.cmake.psi;
+
+public interface CMakeEndIfCommand extends CMakeCommand {
+}

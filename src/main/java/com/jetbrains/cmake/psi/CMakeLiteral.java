@@ -1,0 +1,6 @@
+package com.jetbrains.cmake.psi;
+
+import com.intellij.psi.PsiNamedElement;
+
+public interface CMakeLiteral extends CMakeElement, PsiNamedElement {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host IDE platform.
+package com.intellij.openapi.fileTypes;
+
+import javax.swing.Icon;
+
+public interface FileType {
+  String getName();
+
+  String getDescription();
+
+  String getDefaultExtension();
+
+  Icon getIcon();
+
+  default boolean isBinary() {
+    return false;
+  }
+}

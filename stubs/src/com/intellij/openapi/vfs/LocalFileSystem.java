@@ -1,0 +1,30 @@
+// Stand-in for the host IDE platform.
+package com.intellij.openapi.vfs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public class LocalFileSystem {
+  private static final LocalFileSystem INSTANCE = new LocalFileSystem();
+
+  public static LocalFileSystem getInstance() {
+    return INSTANCE;
+  }
+
+  public VirtualFile findFileByNioFile(Path path) {
+    return Files.exists(path) ? new VirtualFile(path) : null;
+  }
+
+  public VirtualFile findFileByPath(String path) {
+    return findFileByNioFile(Path.of(path));
+  }
+
+  public VirtualFile findFileByIoFile(File file) {
+    return findFileByNioFile(file.toPath());
+  }
+
+  public VirtualFile refreshAndFindFileByPath(String path) {
+    return findFileByPath(path);
+  }
+}

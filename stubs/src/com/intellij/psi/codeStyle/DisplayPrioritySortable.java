@@ -1,0 +1,8 @@
+// Stand-in for the host IDE platform.
+package com.intellij.psi.codeStyle;
+
+public interface DisplayPrioritySortable {
+  DisplayPriority getPriority();
+
+  int getWeight();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host IDE platform.
+package com.intellij.psi.tree;
+
+import com.intellij.lang.Language;
+
+public class IFileElementType extends IElementType {
+  public IFileElementType(Language language) {
+    super("FILE", language);
+  }
+
+  public IFileElementType(String debugName, Language language) {
+    super(debugName, language);
+  }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the host IDE platform: the launcher; opens a folder as a project and performs one user action on it.
+package standin;
+
+import com.intellij.lang.Language;
+import com.intellij.lexer.Lexer;
+import com.intellij.openapi.editor.colors.TextAttributesKey;
+import com.intellij.openapi.extensions.ExtensionPointName;
+import com.intellij.openapi.fileTypes.LanguageFileType;
+import com.intellij.openapi.fileTypes.SyntaxHighlighter;
+import com.intellij.openapi.fileTypes.SyntaxHighlighterFactory;
+import com.intellij.openapi.options.colors.AttributesDescriptor;
+import com.intellij.openapi.options.colors.ColorSettingsPage;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiManager;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class Main {
+  private Main() {
+  }
+
+  public static void main(String[] args) {
+    if (args.length < 2) {
+      System.err.println("usage: FOLDER highlight FILE | FOLDER colors");
+      System.exit(2);
+    }
+    run(args).forEach(System.out::println);
+  }
+
+  public static List<String> run(String... args) {
+    Project project = Projects.open(Path.of(args[0]));
+    return switch (args[1]) {
+      case "highlight" -> highlight(project, file(project, args[2]));
+      case "colors" -> colors();
+      default -> throw new IllegalArgumentException("Unknown action " + args[1]);
+    };
+  }
+
+  private static VirtualFile file(Project project, String path) {
+    VirtualFile file = project.getBaseDir().findFileByRelativePath(path);
+    if (file == null) throw new IllegalArgumentException("No file " + path + " in " + project.getBasePath());
+    return file;
+  }
+
+  /** Each token of the file's highlighting lexer: its range, type, text and the colour keys its highlighter gives. */
+  private static List<String> highlight(Project project, VirtualFile file) {
+    Language language = ((LanguageFileType)file.getFileType()).getLanguage();
+    SyntaxHighlighter highlighter = SyntaxHighlighterFactory.getSyntaxHighlighter(language, project, file);
+    Lexer lexer = highlighter.getHighlightingLexer();
+    lexer.start(PsiManager.getInstance(project).findFile(file).getText());
+    List<String> lines = new ArrayList<>();
+    for (; lexer.getTokenType() != null; lexer.advance()) {
+      lines.add("[" + lexer.getTokenStart() + "," + lexer.getTokenEnd() + ") " + lexer.getTokenType() + " '" +
+                lexer.getTokenText().replace("\n", "\\n") + "' " + Arrays.toString(highlighter.getTokenHighlights(lexer.getTokenType())));
+    }
+    return lines;
+  }
+
+  /** Each colour settings page: its name, its descriptors, and every tagged range of its demo text with the key the tag names. */
+  private static List<String> colors() {
+    List<String> lines = new ArrayList<>();
+    Pattern tag = Pattern.compile("<(\\w+)>(.*?)</\\1>", Pattern.DOTALL);
+    for (ColorSettingsPage page : new ExtensionPointName<ColorSettingsPage>("com.intellij.colorSettingsPage").getExtensionList()) {
+      lines.add("page " + page.getDisplayName());
+      for (AttributesDescriptor descriptor : page.getAttributeDescriptors()) {
+        lines.add("descriptor " + descriptor.getDisplayName() + " -> " + descriptor.getKey());
+      }
+      Map<String, TextAttributesKey> tags = page.getAdditionalHighlightingTagToDescriptorMap();
+      Matcher matcher = tag.matcher(page.getDemoText());
+      while (matcher.find()) {
+        TextAttributesKey key = tags.get(matcher.group(1));
+        lines.add("tag <" + matcher.group(1) + "> '" + matcher.group(2).replace("\n", "\\n") + "' -> " + (key == null ? "UNRESOLVED" : key));
+      }
+      String rest = matcher.replaceAll("$2");
+      if (rest.contains("<") && rest.matches("(?s).*</?\\w+>.*")) lines.add("tag UNMATCHED in " + rest);
+    }
+    return lines;
+  }
+}

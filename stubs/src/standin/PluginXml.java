@@ -1,0 +1,87 @@
+// Stand-in for the host IDE platform: reads the plug-in descriptor and creates the classes it names.
+package standin;
+
+import com.intellij.openapi.project.Project;
+import org.jdom2.Element;
+import org.jdom2.input.SAXBuilder;
+
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PluginXml {
+  private static List<Element> extensions;
+
+  private PluginXml() {
+  }
+
+  /** Every extension element of the descriptor whose qualified name (namespace.tag) is {@code name}. */
+  public static synchronized List<Element> extensions(String name) {
+    if (extensions == null) extensions = load();
+    List<Element> result = new ArrayList<>();
+    for (Element e : extensions) {
+      if (name.equals(e.getAttributeValue("qualifiedName"))) result.add(e);
+    }
+    return result;
+  }
+
+  private static List<Element> load() {
+    List<Element> result = new ArrayList<>();
+    try (InputStream in = PluginXml.class.getClassLoader().getResourceAsStream("META-INF/plugin.xml")) {
+      if (in == null) throw new IllegalStateException("META-INF/plugin.xml not found");
+      Element root = new SAXBuilder().build(in).getRootElement();
+      for (Element group : root.getChildren("extensions")) {
+        String ns = group.getAttributeValue("defaultExtensionNs");
+        for (Element e : group.getChildren()) {
+          e.setAttribute("qualifiedName", ns + "." + e.getName());
+          result.add(e);
+        }
+      }
+    }
+    catch (Exception e) {
+      throw new IllegalStateException("Cannot read META-INF/plugin.xml", e);
+    }
+    return result;
+  }
+
+  public static Class<?> loadClass(String name) {
+    try {
+      return Class.forName(name, true, PluginXml.class.getClassLoader());
+    }
+    catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** A Kotlin object's instance, or a new instance made with a (Project) or a no-argument constructor. */
+  public static Object instantiate(String className, Project project) {
+    Class<?> cl = loadClass(className);
+    try {
+      try {
+        Field instance = cl.getDeclaredField("INSTANCE");
+        if (java.lang.reflect.Modifier.isStatic(instance.getModifiers()) && cl.isAssignableFrom(instance.getType())) {
+          instance.setAccessible(true);
+          return instance.get(null);
+        }
+      }
+      catch (NoSuchFieldException ignored) {
+      }
+      if (project != null) {
+        for (Constructor<?> c : cl.getDeclaredConstructors()) {
+          if (c.getParameterCount() == 1 && c.getParameterTypes()[0] == Project.class) {
+            c.setAccessible(true);
+            return c.newInstance(project);
+          }
+        }
+      }
+      Constructor<?> c = cl.getDeclaredConstructor();
+      c.setAccessible(true);
+      return c.newInstance();
+    }
+    catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot create " + className, e);
+    }
+  }
+}

@@ -30,8 +30,6 @@ public interface PsiElement extends UserDataHolder {
 
   TextRange getTextRange();
 
-  int getStartOffsetInParent();
-
   int getTextLength();
 
   int getTextOffset();

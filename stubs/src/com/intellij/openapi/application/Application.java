@@ -1,10 +1,7 @@
-// Stand-in for the host IDE platform: one thread plays the UI thread; read and write actions run their block directly.
+// Stand-in for the host IDE platform: one thread plays the UI thread.
 package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
-import com.intellij.openapi.util.Computable;
-
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,34 +38,5 @@ public class Application extends ComponentManager {
 
   public void invokeLater(Runnable runnable) {
     ui.execute(runnable);
-  }
-
-  public void invokeAndWait(Runnable runnable) {
-    if (isDispatchThread()) {
-      runnable.run();
-      return;
-    }
-    try {
-      ui.submit(runnable).get();
-    }
-    catch (InterruptedException | ExecutionException e) {
-      throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
-    }
-  }
-
-  public void runReadAction(Runnable action) {
-    action.run();
-  }
-
-  public <T> T runReadAction(Computable<T> computation) {
-    return computation.compute();
-  }
-
-  public void runWriteAction(Runnable action) {
-    action.run();
-  }
-
-  public <T> T runWriteAction(Computable<T> computation) {
-    return computation.compute();
   }
 }

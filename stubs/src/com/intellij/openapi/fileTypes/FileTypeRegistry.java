@@ -44,16 +44,8 @@ public class FileTypeRegistry {
     return UnknownFileType.INSTANCE;
   }
 
-  public FileType getFileTypeByExtension(String extension) {
-    return getFileTypeByFileName("a." + extension);
-  }
-
   public FileType getFileTypeByFile(VirtualFile file) {
     return getFileTypeByFileName(file.getName());
-  }
-
-  public boolean isFileOfType(VirtualFile file, FileType type) {
-    return getFileTypeByFile(file) == type;
   }
 
   private static java.util.List<String> list(Element e, String attribute) {

@@ -1,7 +1,6 @@
 // Stand-in for the host IDE platform.
 package com.intellij.openapi.vfs;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -18,13 +17,5 @@ public class LocalFileSystem {
 
   public VirtualFile findFileByPath(String path) {
     return findFileByNioFile(Path.of(path));
-  }
-
-  public VirtualFile findFileByIoFile(File file) {
-    return findFileByNioFile(file.toPath());
-  }
-
-  public VirtualFile refreshAndFindFileByPath(String path) {
-    return findFileByPath(path);
   }
 }

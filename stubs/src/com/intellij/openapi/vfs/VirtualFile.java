@@ -6,7 +6,6 @@ import com.intellij.openapi.fileTypes.FileTypeRegistry;
 import com.intellij.openapi.util.UserDataHolderBase;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
@@ -39,12 +38,6 @@ public class VirtualFile extends UserDataHolderBase {
     return dot < 0 ? null : name.substring(dot + 1);
   }
 
-  public String getNameWithoutExtension() {
-    String name = getName();
-    int dot = name.lastIndexOf('.');
-    return dot < 0 ? name : name.substring(0, dot);
-  }
-
   public Path toNioPath() {
     return path;
   }
@@ -55,10 +48,6 @@ public class VirtualFile extends UserDataHolderBase {
 
   public boolean isValid() {
     return Files.exists(path);
-  }
-
-  public boolean exists() {
-    return isValid();
   }
 
   public VirtualFile getParent() {
@@ -92,10 +81,6 @@ public class VirtualFile extends UserDataHolderBase {
 
   public byte[] contentsToByteArray() throws IOException {
     return Files.readAllBytes(path);
-  }
-
-  public InputStream getInputStream() throws IOException {
-    return Files.newInputStream(path);
   }
 
   public long getLength() {

@@ -1,8 +1,6 @@
 // Stand-in for the host IDE platform.
 package com.intellij.openapi.vfs;
 
-import java.nio.file.Path;
-
 public class VirtualFileManager {
   private static final VirtualFileManager INSTANCE = new VirtualFileManager();
 
@@ -12,9 +10,5 @@ public class VirtualFileManager {
 
   public VirtualFile findFileByUrl(String url) {
     return url.startsWith("file://") ? LocalFileSystem.getInstance().findFileByPath(url.substring("file://".length())) : null;
-  }
-
-  public VirtualFile findFileByNioPath(Path path) {
-    return LocalFileSystem.getInstance().findFileByNioFile(path);
   }
 }

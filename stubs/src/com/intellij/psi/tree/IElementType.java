@@ -16,10 +16,6 @@ public class IElementType {
     return language;
   }
 
-  public String getDebugName() {
-    return debugName;
-  }
-
   @Override
   public String toString() {
     return debugName;

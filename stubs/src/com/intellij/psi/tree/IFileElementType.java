@@ -4,10 +4,6 @@ package com.intellij.psi.tree;
 import com.intellij.lang.Language;
 
 public class IFileElementType extends IElementType {
-  public IFileElementType(Language language) {
-    super("FILE", language);
-  }
-
   public IFileElementType(String debugName, Language language) {
     super(debugName, language);
   }

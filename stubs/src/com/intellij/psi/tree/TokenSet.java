@@ -21,17 +21,7 @@ public final class TokenSet {
     return new TokenSet(new LinkedHashSet<>(Arrays.asList(types)));
   }
 
-  public static TokenSet orSet(TokenSet... sets) {
-    Set<IElementType> all = new LinkedHashSet<>();
-    for (TokenSet set : sets) all.addAll(set.types);
-    return new TokenSet(all);
-  }
-
   public boolean contains(IElementType type) {
     return type != null && types.contains(type);
-  }
-
-  public IElementType[] getTypes() {
-    return types.toArray(new IElementType[0]);
   }
 }

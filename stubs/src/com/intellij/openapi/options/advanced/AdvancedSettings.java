@@ -13,7 +13,7 @@ public final class AdvancedSettings {
   private AdvancedSettings() {
   }
 
-  public static String getString(String id) {
+  private static String getString(String id) {
     return VALUES.computeIfAbsent(id, k -> {
       for (Element e : PluginXml.extensions("com.intellij.advancedSetting")) {
         if (k.equals(e.getAttributeValue("id"))) return e.getAttributeValue("default", "");
@@ -26,20 +26,8 @@ public final class AdvancedSettings {
     return Boolean.parseBoolean(getString(id));
   }
 
-  public static int getInt(String id) {
-    return Integer.parseInt(getString(id));
-  }
-
-  public static void setString(String id, String value) {
-    getString(id);
-    VALUES.put(id, value);
-  }
-
   public static void setBoolean(String id, boolean value) {
-    setString(id, Boolean.toString(value));
-  }
-
-  public static void setInt(String id, int value) {
-    setString(id, Integer.toString(value));
+    getString(id);
+    VALUES.put(id, Boolean.toString(value));
   }
 }

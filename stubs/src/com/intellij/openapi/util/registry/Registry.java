@@ -17,7 +17,7 @@ public final class Registry {
   public static RegistryValue get(String key) {
     return VALUES.computeIfAbsent(key, k -> {
       for (Element e : PluginXml.extensions("com.intellij.registryKey")) {
-        if (k.equals(e.getAttributeValue("key"))) return new RegistryValue(k, e.getAttributeValue("defaultValue", ""));
+        if (k.equals(e.getAttributeValue("key"))) return new RegistryValue(e.getAttributeValue("defaultValue", ""));
       }
       throw new MissingResourceException("Registry key " + k + " is not defined", Registry.class.getName(), k);
     });
@@ -29,9 +29,5 @@ public final class Registry {
 
   public static int intValue(String key) {
     return get(key).asInteger();
-  }
-
-  public static String stringValue(String key) {
-    return get(key).asString();
   }
 }

@@ -8,21 +8,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RegistryValue {
-  private final String key;
   private final List<RegistryValueListener> listeners = new CopyOnWriteArrayList<>();
   private volatile String value;
 
-  RegistryValue(String key, String value) {
-    this.key = key;
+  RegistryValue(String value) {
     this.value = value;
-  }
-
-  public String getKey() {
-    return key;
-  }
-
-  public String asString() {
-    return value;
   }
 
   public boolean asBoolean() {
@@ -33,17 +23,13 @@ public class RegistryValue {
     return Integer.parseInt(value.trim());
   }
 
-  public void setValue(String newValue) {
+  private void setValue(String newValue) {
     value = newValue;
     for (RegistryValueListener listener : listeners) listener.afterValueChanged(this);
   }
 
   public void setValue(boolean newValue) {
     setValue(Boolean.toString(newValue));
-  }
-
-  public void setValue(int newValue) {
-    setValue(Integer.toString(newValue));
   }
 
   public void addListener(RegistryValueListener listener, Disposable parent) {

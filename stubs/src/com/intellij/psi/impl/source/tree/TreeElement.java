@@ -111,11 +111,6 @@ public abstract class TreeElement extends UserDataHolderBase implements PsiEleme
   }
 
   @Override
-  public int getStartOffsetInParent() {
-    return parent == null ? 0 : startOffset - parent.startOffset;
-  }
-
-  @Override
   public int getTextLength() {
     return endOffset - startOffset;
   }

@@ -142,18 +142,7 @@ public class CMakeLexer extends Lexer {
       inQuote = false;
       return QUOTE;
     }
-    int start = referenceStartLength(tokenStart);
-    if (start > 0) {
-      tokenEnd = tokenStart + start;
-      references = 1;
-      return VARIABLE_REFERENCE_START;
-    }
-    int end = tokenStart;
-    while (end < bufferEnd && at(end) != '"' && (end == tokenStart || referenceStartLength(end) == 0)) {
-      end += at(end) == '\\' && end + 1 < bufferEnd ? 2 : 1;
-    }
-    tokenEnd = end;
-    return LITERAL;
+    return lexText(true);
   }
 
   private IElementType lexPlain() {
@@ -208,6 +197,11 @@ public class CMakeLexer extends Lexer {
       bracketLevel = level;
       return BRACKET_ARG_START;
     }
+    return lexText(false);
+  }
+
+  /** A reference opening, or the text up to the next one; quoted text runs to a quote, unquoted text to a separator. */
+  private IElementType lexText(boolean quoted) {
     int start = referenceStartLength(tokenStart);
     if (start > 0) {
       tokenEnd = tokenStart + start;
@@ -215,7 +209,7 @@ public class CMakeLexer extends Lexer {
       return VARIABLE_REFERENCE_START;
     }
     int end = tokenStart;
-    while (end < bufferEnd && isUnquotedChar(at(end)) && (end == tokenStart || referenceStartLength(end) == 0)) {
+    while (end < bufferEnd && (quoted ? at(end) != '"' : isUnquotedChar(at(end))) && (end == tokenStart || referenceStartLength(end) == 0)) {
       end += at(end) == '\\' && end + 1 < bufferEnd ? 2 : 1;
     }
     tokenEnd = end;

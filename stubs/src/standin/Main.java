@@ -12,6 +12,7 @@ import com.intellij.openapi.options.colors.AttributesDescriptor;
 import com.intellij.openapi.options.colors.ColorSettingsPage;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.FileViewProvider;
 import com.intellij.psi.PsiManager;
 
 import java.nio.file.Path;
@@ -54,7 +55,7 @@ public final class Main {
     Language language = ((LanguageFileType)file.getFileType()).getLanguage();
     SyntaxHighlighter highlighter = SyntaxHighlighterFactory.getSyntaxHighlighter(language, project, file);
     Lexer lexer = highlighter.getHighlightingLexer();
-    lexer.start(PsiManager.getInstance(project).findFile(file).getText());
+    lexer.start(new FileViewProvider(PsiManager.getInstance(project), file).getContents());
     List<String> lines = new ArrayList<>();
     for (; lexer.getTokenType() != null; lexer.advance()) {
       lines.add("[" + lexer.getTokenStart() + "," + lexer.getTokenEnd() + ") " + lexer.getTokenType() + " '" +

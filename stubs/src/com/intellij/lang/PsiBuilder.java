@@ -55,23 +55,6 @@ public class PsiBuilder {
       this.type = type;
       end = lastConsumed >= start ? lastConsumed + 1 : start;
     }
-
-    public void drop() {
-      markers.remove(this);
-    }
-
-    public void rollbackTo() {
-      markers.subList(markers.indexOf(this), markers.size()).clear();
-      position = start;
-      lastConsumed = start - 1;
-      while (lastConsumed >= 0 && isHidden(types.get(lastConsumed))) lastConsumed--;
-    }
-
-    public Marker precede() {
-      Marker marker = new Marker(start);
-      markers.add(markers.indexOf(this), marker);
-      return marker;
-    }
   }
 
   public IElementType getTokenType() {

@@ -1,7 +1,10 @@
 // Stand-in for the host IDE platform: the launcher; opens a folder as a project and performs one user action on it.
 package standin;
 
+import com.intellij.codeInsight.daemon.impl.GeneralHighlightingPass;
+import com.intellij.codeInsight.daemon.impl.HighlightInfo;
 import com.intellij.lang.Language;
+import com.intellij.lang.folding.LanguageFolding;
 import com.intellij.lexer.Lexer;
 import com.intellij.openapi.editor.colors.TextAttributesKey;
 import com.intellij.openapi.extensions.ExtensionPointName;
@@ -13,6 +16,7 @@ import com.intellij.openapi.options.colors.ColorSettingsPage;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.FileViewProvider;
+import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 
 import java.nio.file.Path;
@@ -29,7 +33,7 @@ public final class Main {
 
   public static void main(String[] args) {
     if (args.length < 2) {
-      System.err.println("usage: FOLDER highlight FILE | FOLDER colors");
+      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE");
       System.exit(2);
     }
     run(args).forEach(System.out::println);
@@ -40,6 +44,7 @@ public final class Main {
     return switch (args[1]) {
       case "highlight" -> highlight(project, file(project, args[2]));
       case "colors" -> colors();
+      case "fold" -> LanguageFolding.INSTANCE.buildFoldRegions(PsiManager.getInstance(project).findFile(file(project, args[2])));
       default -> throw new IllegalArgumentException("Unknown action " + args[1]);
     };
   }
@@ -50,7 +55,7 @@ public final class Main {
     return file;
   }
 
-  /** Each token of the file's highlighting lexer: its range, type, text and the colour keys its highlighter gives. */
+  /** Each token of the file's highlighting lexer with the colour keys its highlighter gives, then the highlighting pass's infos. */
   private static List<String> highlight(Project project, VirtualFile file) {
     Language language = ((LanguageFileType)file.getFileType()).getLanguage();
     SyntaxHighlighter highlighter = SyntaxHighlighterFactory.getSyntaxHighlighter(language, project, file);
@@ -60,6 +65,11 @@ public final class Main {
     for (; lexer.getTokenType() != null; lexer.advance()) {
       lines.add("[" + lexer.getTokenStart() + "," + lexer.getTokenEnd() + ") " + lexer.getTokenType() + " '" +
                 lexer.getTokenText().replace("\n", "\\n") + "' " + Arrays.toString(highlighter.getTokenHighlights(lexer.getTokenType())));
+    }
+    PsiFile psiFile = PsiManager.getInstance(project).findFile(file);
+    for (HighlightInfo info : psiFile == null ? List.<HighlightInfo>of() : GeneralHighlightingPass.collectInformation(psiFile)) {
+      lines.add("info [" + info.range().getStartOffset() + "," + info.range().getEndOffset() + ") '" + info.range().substring(psiFile.getText()) +
+                "' " + info.severity() + (info.key() == null ? "" : " " + info.key()) + (info.description() == null ? "" : " " + info.description()));
     }
     return lines;
   }

@@ -1,6 +1,12 @@
 package com.jetbrains.cmake.editor
 
+import com.intellij.lang.ASTNode
+import com.intellij.lang.folding.FoldingBuilder
+import com.intellij.lang.folding.FoldingDescriptor
+import com.intellij.openapi.editor.Document
+import com.intellij.openapi.project.DumbAware
 import com.intellij.psi.PsiComment
+import com.intellij.psi.PsiElement
 import com.jetbrains.cmake.psi.CMakeBlockCommand
 import com.jetbrains.cmake.psi.CMakeCommand
 import com.jetbrains.cmake.psi.CMakeElement
@@ -12,6 +18,36 @@ import com.jetbrains.cmake.psi.CMakeMacroCommand
 import com.jetbrains.cmake.psi.CMakeRoutine
 import com.jetbrains.cmake.psi.CMakeWhileCommand
 import com.jetbrains.cmake.psi.util.CMakePsiUtils
+
+/**
+ * Folds blocks that end in a closing command, `#[[ ]]` comments and `list`/`set` calls, where they span several lines.
+ */
+class CMakeFoldingBuilder : FoldingBuilder, DumbAware {
+  override fun buildFoldRegions(node: ASTNode, document: Document): Array<FoldingDescriptor> {
+    val descriptors = mutableListOf<FoldingDescriptor>()
+    fun collect(element: PsiElement) {
+      val range = element.textRange
+      if (document.getLineNumber(range.startOffset) < document.getLineNumber(range.endOffset) && getPlaceholderText(element.node) != null) {
+        descriptors += FoldingDescriptor(element.node, range)
+      }
+      element.children.forEach(::collect)
+    }
+    collect(node.psi)
+    return descriptors.toTypedArray()
+  }
+
+  override fun getPlaceholderText(node: ASTNode): String? {
+    val element = node.psi
+    return when {
+      element is PsiComment -> if (element.isMultilineComment) "#[[...]]" else null
+      element !is CMakeCommand -> null
+      element.hasTerminator -> element.closingCommandNameWithArgs?.let { "${element.commandName}(${element.foldedArguments})...$it" }
+      else -> element.foldedArguments?.let { "${element.commandName}($it ...)" }
+    }
+  }
+
+  override fun isCollapsedByDefault(node: ASTNode): Boolean = false
+}
 
 internal val PsiComment.isMultilineComment: Boolean
   get() {

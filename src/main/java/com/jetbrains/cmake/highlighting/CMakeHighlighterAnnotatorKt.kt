@@ -5,8 +5,12 @@ import com.intellij.lang.annotation.HighlightSeverity
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.colors.TextAttributesKey
 import com.intellij.openapi.util.text.StringUtil
+import com.intellij.psi.PsiElement
+import com.intellij.psi.util.elementType
 import com.jetbrains.cmake.docsInfo.CMakeDocsInfoProvider
+import com.jetbrains.cmake.psi.CMakeArgument
 import com.jetbrains.cmake.psi.CMakeLiteral
+import com.jetbrains.cmake.psi.CMakeTokenTypes
 
 /**
  * The command name is lower-cased, but keywords are matched by exact text. An unknown command
@@ -30,3 +34,7 @@ internal fun highlight(holder: AnnotationHolder, textAttributesKey: TextAttribut
     holder.newSilentAnnotation(HighlightSeverity.INFORMATION).textAttributes(textAttributesKey).create()
   }
 }
+
+/** A quoted or bracket argument. */
+internal val PsiElement?.isStringLikeArgument: Boolean
+  get() = this is CMakeArgument && firstChild.elementType.let { it == CMakeTokenTypes.QUOTE || it == CMakeTokenTypes.BRACKET_ARG_START }

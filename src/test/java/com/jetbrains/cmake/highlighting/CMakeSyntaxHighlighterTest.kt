@@ -11,7 +11,7 @@ class CMakeSyntaxHighlighterTest {
   @Test
   fun `each token gets its colour key`(@TempDir dir: Path) {
     Files.writeString(dir.resolve("CMakeLists.txt"), "# c\nIF(\"s\" \${v} [[b]])\nadd_library(x) @\n")
-    val tokens = Main.run(dir.toString(), "highlight", "CMakeLists.txt").filter { "WHITE_SPACE" !in it }
+    val tokens = Main.run(dir.toString(), "highlight", "CMakeLists.txt").filter { it.startsWith("[") && "WHITE_SPACE" !in it }
     assertEquals(listOf(
       "[0,3) COMMENT '# c' [CMAKE.LINE_COMMENT]",
       "[4,6) IF 'IF' [CMAKE.KEYWORD]",

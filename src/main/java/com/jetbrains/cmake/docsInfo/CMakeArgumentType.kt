@@ -1,0 +1,6 @@
+package com.jetbrains.cmake.docsInfo
+
+enum class CMakeArgumentType {
+  Value,
+  Complex
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host IDE platform.
+package com.intellij.psi.util
+
+import com.intellij.psi.PsiElement
+import com.intellij.psi.tree.IElementType
+
+val PsiElement?.elementType: IElementType?
+  get() = this?.node?.elementType

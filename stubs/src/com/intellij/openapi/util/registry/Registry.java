@@ -27,6 +27,15 @@ public final class Registry {
     return get(key).asBoolean();
   }
 
+  public static boolean is(String key, boolean defaultValue) {
+    try {
+      return is(key);
+    }
+    catch (MissingResourceException e) {
+      return defaultValue;
+    }
+  }
+
   public static int intValue(String key) {
     return get(key).asInteger();
   }

@@ -1,0 +1,15 @@
+// Stand-in for the host IDE platform: which product line runs; the stand-in host is the C/C++ IDE.
+package com.intellij.util;
+
+public final class PlatformUtils {
+  private PlatformUtils() {
+  }
+
+  public static boolean isCLion() {
+    return true;
+  }
+
+  public static boolean isAppCode() {
+    return false;
+  }
+}

@@ -3,6 +3,7 @@ package standin;
 
 import com.intellij.codeInsight.daemon.impl.GeneralHighlightingPass;
 import com.intellij.codeInsight.daemon.impl.HighlightInfo;
+import com.intellij.application.options.CodeStyle;
 import com.intellij.lang.Language;
 import com.intellij.lang.folding.LanguageFolding;
 import com.intellij.lexer.Lexer;
@@ -18,7 +19,12 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.FileViewProvider;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
+import com.jetbrains.cidr.lang.daemon.clang.clangd.settings.ClangdSettings;
+import com.jetbrains.clangFormat.ClangFormatUtils;
+import com.jetbrains.clangFormat.settings.ClangFormatSettings;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +39,7 @@ public final class Main {
 
   public static void main(String[] args) {
     if (args.length < 2) {
-      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE");
+      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]]");
       System.exit(2);
     }
     run(args).forEach(System.out::println);
@@ -45,6 +51,7 @@ public final class Main {
       case "highlight" -> highlight(project, file(project, args[2]));
       case "colors" -> colors();
       case "fold" -> LanguageFolding.INSTANCE.buildFoldRegions(PsiManager.getInstance(project).findFile(file(project, args[2])));
+      case "clangformat" -> clangFormat(project, Arrays.copyOfRange(args, 2, args.length));
       default -> throw new IllegalArgumentException("Unknown action " + args[1]);
     };
   }
@@ -92,6 +99,29 @@ public final class Main {
       String rest = matcher.replaceAll("$2");
       if (rest.contains("<") && rest.matches("(?s).*</?\\w+>.*")) lines.add("tag UNMATCHED in " + rest);
     }
+    return lines;
+  }
+
+  /** Each ClangFormat change that the optional file change fires, then the ClangFormat state and the usage events logged. */
+  private static List<String> clangFormat(Project project, String... op) {
+    List<String> lines = new ArrayList<>();
+    project.getMessageBus().connect().subscribe(ClangFormatUtils.TOPIC, () -> lines.add("ClangFormat changed"));
+    try {
+      switch (op.length == 0 ? "" : op[0]) {
+        case "" -> { }
+        case "create" -> project.getBaseDir().createChildData(null, op[1]);
+        case "edit" -> file(project, op[1]).setBinaryContent(op[2].getBytes());
+        case "delete" -> file(project, op[1]).delete(null);
+        case "rename" -> file(project, op[1]).rename(null, op[2]);
+        default -> throw new IllegalArgumentException("Unknown change " + op[0]);
+      }
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+    lines.add("ClangFormat enabled: " + CodeStyle.getSettings(project).getCustomSettings(ClangFormatSettings.class).ENABLED);
+    lines.add("clangd formats: " + ClangdSettings.getInstance(project).isFormatViaClangd());
+    EventLog.events(project).forEach(e -> lines.add("event " + e));
     return lines;
   }
 }

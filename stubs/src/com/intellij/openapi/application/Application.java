@@ -2,6 +2,7 @@
 package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,5 +39,18 @@ public class Application extends ComponentManager {
 
   public void invokeLater(Runnable runnable) {
     ui.execute(runnable);
+  }
+
+  public void invokeAndWait(Runnable runnable) {
+    if (isDispatchThread()) {
+      runnable.run();
+      return;
+    }
+    try {
+      ui.submit(runnable).get();
+    }
+    catch (InterruptedException | ExecutionException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 public class VirtualFile extends UserDataHolderBase {
   public static final VirtualFile[] EMPTY_ARRAY = new VirtualFile[0];
 
-  private final Path path;
+  private Path path;
 
   VirtualFile(Path path) {
     this.path = path.toAbsolutePath().normalize();
@@ -81,6 +81,28 @@ public class VirtualFile extends UserDataHolderBase {
 
   public byte[] contentsToByteArray() throws IOException {
     return Files.readAllBytes(path);
+  }
+
+  public VirtualFile createChildData(Object requestor, String name) throws IOException {
+    VirtualFile child = new VirtualFile(Files.createFile(path.resolve(name)));
+    VirtualFileManager.getInstance().fire(l -> l.fileCreated(new VirtualFileEvent(child)));
+    return child;
+  }
+
+  public void setBinaryContent(byte[] content) throws IOException {
+    Files.write(path, content);
+    VirtualFileManager.getInstance().fire(l -> l.contentsChanged(new VirtualFileEvent(this)));
+  }
+
+  public void delete(Object requestor) throws IOException {
+    Files.delete(path);
+    VirtualFileManager.getInstance().fire(l -> l.fileDeleted(new VirtualFileEvent(this)));
+  }
+
+  public void rename(Object requestor, String newName) throws IOException {
+    String oldName = getName();
+    path = Files.move(path, path.resolveSibling(newName));
+    VirtualFileManager.getInstance().fire(l -> l.propertyChanged(new VirtualFilePropertyEvent(this, "name", oldName, newName)));
   }
 
   public long getLength() {

@@ -4,6 +4,9 @@ package standin;
 import com.intellij.codeInsight.daemon.impl.GeneralHighlightingPass;
 import com.intellij.codeInsight.daemon.impl.HighlightInfo;
 import com.intellij.application.options.CodeStyle;
+import com.intellij.codeInsight.TargetElementUtil;
+import com.intellij.codeInsight.lookup.LookupElementBuilder;
+import com.intellij.find.findUsages.FindUsagesManager;
 import com.intellij.lang.Language;
 import com.intellij.lang.folding.LanguageFolding;
 import com.intellij.lexer.Lexer;
@@ -17,8 +20,10 @@ import com.intellij.openapi.options.colors.ColorSettingsPage;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.FileViewProvider;
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
+import com.intellij.psi.PsiReference;
 import com.jetbrains.cidr.lang.daemon.clang.clangd.settings.ClangdSettings;
 import com.jetbrains.clangFormat.ClangFormatUtils;
 import com.jetbrains.clangFormat.settings.ClangFormatSettings;
@@ -39,7 +44,7 @@ public final class Main {
 
   public static void main(String[] args) {
     if (args.length < 2) {
-      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]]");
+      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET");
       System.exit(2);
     }
     run(args).forEach(System.out::println);
@@ -52,6 +57,9 @@ public final class Main {
       case "colors" -> colors();
       case "fold" -> LanguageFolding.INSTANCE.buildFoldRegions(PsiManager.getInstance(project).findFile(file(project, args[2])));
       case "clangformat" -> clangFormat(project, Arrays.copyOfRange(args, 2, args.length));
+      case "goto" -> goTo(project, psiFile(project, args[2]), Integer.parseInt(args[3]));
+      case "usages" -> usages(project, psiFile(project, args[2]), Integer.parseInt(args[3]));
+      case "complete" -> complete(psiFile(project, args[2]), Integer.parseInt(args[3]));
       default -> throw new IllegalArgumentException("Unknown action " + args[1]);
     };
   }
@@ -60,6 +68,40 @@ public final class Main {
     VirtualFile file = project.getBaseDir().findFileByRelativePath(path);
     if (file == null) throw new IllegalArgumentException("No file " + path + " in " + project.getBasePath());
     return file;
+  }
+
+  private static PsiFile psiFile(Project project, String path) {
+    return PsiManager.getInstance(project).findFile(file(project, path));
+  }
+
+  /** Where an element stands, as path:line:column, and the first line of its text. */
+  private static String describe(Project project, PsiElement element) {
+    PsiFile file = element.getContainingFile();
+    if (file == null) return element.toString();
+    String before = file.getText().substring(0, element.getTextRange().getStartOffset());
+    return file.getVirtualFile().getPath().substring(project.getBasePath().length() + 1) + ":" + before.split("\n", -1).length + ":" +
+           (before.length() - before.lastIndexOf('\n')) + " " + element.getText().lines().findFirst().orElse("");
+  }
+
+  private static List<String> goTo(Project project, PsiFile file, int offset) {
+    List<String> lines = new ArrayList<>();
+    TargetElementUtil.findTargetElements(file, offset).forEach(e -> lines.add("declaration " + describe(project, e)));
+    TargetElementUtil.findImplementations(file, offset).forEach(e -> lines.add("implementation " + describe(project, e)));
+    return lines;
+  }
+
+  private static List<String> usages(Project project, PsiFile file, int offset) {
+    FindUsagesManager.Usages usages = FindUsagesManager.findUsages(file, offset);
+    List<String> lines = new ArrayList<>();
+    for (PsiElement e : usages.getTargets()) lines.add("declaration " + describe(project, e) + " [" + FindUsagesManager.getUsageType(e) + "]");
+    for (PsiElement e : usages.getUsages()) lines.add("usage " + describe(project, e) + " [" + FindUsagesManager.getUsageType(e) + "]");
+    return lines;
+  }
+
+  private static List<String> complete(PsiFile file, int offset) {
+    PsiReference reference = TargetElementUtil.findReference(file, offset);
+    return Arrays.stream(reference == null ? new Object[0] : reference.getVariants()).map(LookupElementBuilder.class::cast)
+      .map(item -> item.getLookupString() + (item.getTypeText() == null ? "" : " " + item.getTypeText())).toList();
   }
 
   /** Each token of the file's highlighting lexer with the colour keys its highlighter gives, then the highlighting pass's infos. */

@@ -42,4 +42,13 @@ public interface PsiElement extends UserDataHolder {
   ASTNode getNode();
 
   boolean isValid();
+
+  default PsiReference getReference() {
+    return null;
+  }
+
+  default PsiReference[] getReferences() {
+    PsiReference reference = getReference();
+    return reference == null ? PsiReference.EMPTY_ARRAY : new PsiReference[]{reference};
+  }
 }

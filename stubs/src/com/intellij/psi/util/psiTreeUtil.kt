@@ -6,3 +6,6 @@ import com.intellij.psi.tree.IElementType
 
 val PsiElement?.elementType: IElementType?
   get() = this?.node?.elementType
+
+inline fun <reified T : PsiElement> PsiElement.parentOfType(withSelf: Boolean = false): T? =
+  PsiTreeUtil.getParentOfType(this, T::class.java, !withSelf)

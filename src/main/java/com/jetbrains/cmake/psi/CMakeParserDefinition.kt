@@ -27,6 +27,7 @@ class CMakeParserDefinition : ParserDefinition {
 
   override fun createElement(type: IElementType): CompositePsiElement = when (type) {
     C_MAKE_COMMAND_NAME -> CMakeCommandNameMixin(type)
+    C_MAKE_COMMAND_ARGUMENTS -> CMakeCommandArgumentsImpl(type)
     C_MAKE_ARGUMENT -> CMakeArgumentImpl(type)
     C_MAKE_LITERAL -> CMakeLiteralImpl(type)
     C_MAKE_VARIABLE_NAME -> CMakeVariableNameImpl(type)

@@ -31,7 +31,7 @@ internal class CMakeTargetPsiReference(
     override fun multiResolveWithoutCaching(matchText: Boolean): Array<ResolveResult> {
         // With matchText false the name is null, so the search covers every target declaration in
         // project content, not just those named like this argument.
-        val name = if (matchText) resolveTextToFind else null
+        val name = if (matchText) getResolveTextToFind() else null
         val scope = ProjectScope.getContentScope(element.project)
 
         return searchCMakeTargetDeclarations(name, scope).map(::PsiElementResolveResult).toTypedArray()
@@ -47,6 +47,6 @@ internal class CMakeTargetPsiReference(
      * of this reference.
      */
     override fun isReferenceTo(element: PsiElement) =
-        element is CMakeArgument && StringUtil.equals(CMakeTargetUtils.getCMakeTargetName(element), resolveTextToFind)
+        element is CMakeArgument && StringUtil.equals(CMakeTargetUtils.getCMakeTargetName(element), getResolveTextToFind())
 
 }

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE platform.
+package com.intellij.util
+
+fun interface Processor<T> {
+  fun process(t: T): Boolean
+}

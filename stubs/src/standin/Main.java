@@ -24,6 +24,8 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiReference;
+import com.intellij.psi.search.PsiTodoSearchHelper;
+import com.intellij.psi.search.TodoItem;
 import com.jetbrains.cidr.lang.daemon.clang.clangd.settings.ClangdSettings;
 import com.jetbrains.clangFormat.ClangFormatUtils;
 import com.jetbrains.clangFormat.settings.ClangFormatSettings;
@@ -44,7 +46,7 @@ public final class Main {
 
   public static void main(String[] args) {
     if (args.length < 2) {
-      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET");
+      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET | FOLDER todo FILE");
       System.exit(2);
     }
     run(args).forEach(System.out::println);
@@ -60,6 +62,7 @@ public final class Main {
       case "goto" -> goTo(project, psiFile(project, args[2]), Integer.parseInt(args[3]));
       case "usages" -> usages(project, psiFile(project, args[2]), Integer.parseInt(args[3]));
       case "complete" -> complete(psiFile(project, args[2]), Integer.parseInt(args[3]));
+      case "todo" -> todo(psiFile(project, args[2]));
       default -> throw new IllegalArgumentException("Unknown action " + args[1]);
     };
   }
@@ -102,6 +105,14 @@ public final class Main {
     PsiReference reference = TargetElementUtil.findReference(file, offset);
     return Arrays.stream(reference == null ? new Object[0] : reference.getVariants()).map(LookupElementBuilder.class::cast)
       .map(item -> item.getLookupString() + (item.getTypeText() == null ? "" : " " + item.getTypeText())).toList();
+  }
+
+  /** The file's TODO count from its index, then each TODO item: its range and text. */
+  private static List<String> todo(PsiFile file) {
+    PsiTodoSearchHelper helper = PsiTodoSearchHelper.getInstance(file.getProject());
+    List<String> lines = new ArrayList<>(List.of("count " + helper.getTodoItemsCount(file)));
+    for (TodoItem item : helper.findTodoItems(file)) lines.add(item.textRange() + " " + item.textRange().substring(file.getText()));
+    return lines;
   }
 
   /** Each token of the file's highlighting lexer with the colour keys its highlighter gives, then the highlighting pass's infos. */

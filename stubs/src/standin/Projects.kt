@@ -4,6 +4,7 @@ package standin
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.startup.ProjectActivity
 import kotlinx.coroutines.runBlocking
 import java.nio.file.Path
@@ -13,6 +14,7 @@ object Projects {
   @JvmStatic
   fun open(folder: Path): Project {
     val project = Project(folder)
+    ProjectManager.getInstance().projectOpened(project)
     for (activity in ExtensionPointName<Any>("com.intellij.postStartupActivity").extensionList) {
       if (activity is ProjectActivity) runBlocking { activity.execute(project) }
     }

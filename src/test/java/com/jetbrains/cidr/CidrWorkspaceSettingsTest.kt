@@ -7,19 +7,13 @@ import org.junit.jupiter.api.Test
 class CidrWorkspaceSettingsTest {
   @Test
   fun `each switch follows its registry key`() {
-    val switches = mapOf<String, () -> Boolean>(
-      "cidr.workspace.use.resolve.configuration.entity" to CidrWorkspaceSettings::isOCResolveConfigurationEntityEnabled,
-      "cidr.workspace.search.paths.use.library.entity" to CidrWorkspaceSettings::useLibraryEntityForSearchPaths,
-      "cidr.workspace.sync.explicit.roots.each.reload" to CidrWorkspaceSettings::syncExplicitRootsEachReload)
-    for ((key, switch) in switches) {
+    for ((key, switch) in mapOf("cidr.workspace.use.resolve.configuration.entity" to CidrWorkspaceSettings::isOCResolveConfigurationEntityEnabled,
+                                "cidr.workspace.search.paths.use.library.entity" to CidrWorkspaceSettings::useLibraryEntityForSearchPaths,
+                                "cidr.workspace.sync.explicit.roots.each.reload" to CidrWorkspaceSettings::syncExplicitRootsEachReload)) {
       val default = Registry.`is`(key)
-      assertEquals(default, switch())
-      Registry.get(key).setValue(!default)
-      try {
-        assertEquals(!default, switch(), key)
-      }
-      finally {
-        Registry.get(key).setValue(default)
+      for (value in listOf(!default, default)) {
+        Registry.get(key).setValue(value)
+        assertEquals(value, switch(), key)
       }
     }
   }

@@ -37,6 +37,11 @@ public class Application extends ComponentManager {
     return Thread.currentThread() == uiThread[0];
   }
 
+  /** Write actions run their block directly and hold no write lock. */
+  public boolean isWriteAccessAllowed() {
+    return false;
+  }
+
   public void invokeLater(Runnable runnable) {
     ui.execute(runnable);
   }

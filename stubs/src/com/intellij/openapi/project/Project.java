@@ -27,6 +27,10 @@ public class Project extends ComponentManager {
     return basePath.toString().replace('\\', '/');
   }
 
+  public boolean isInitialized() {
+    return java.util.List.of(ProjectManager.getInstance().getOpenProjects()).contains(this);
+  }
+
   public VirtualFile getBaseDir() {
     return LocalFileSystem.getInstance().findFileByNioFile(basePath);
   }

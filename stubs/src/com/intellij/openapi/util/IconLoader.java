@@ -2,33 +2,14 @@
 package com.intellij.openapi.util;
 
 import javax.swing.Icon;
-import java.awt.Component;
-import java.awt.Graphics;
+import javax.swing.ImageIcon;
+import java.awt.image.BufferedImage;
 
 public final class IconLoader {
   private IconLoader() {
   }
 
   public static Icon getIcon(String path, Class<?> aClass) {
-    return new Icon() {
-      @Override
-      public void paintIcon(Component c, Graphics g, int x, int y) {
-      }
-
-      @Override
-      public int getIconWidth() {
-        return 16;
-      }
-
-      @Override
-      public int getIconHeight() {
-        return 16;
-      }
-
-      @Override
-      public String toString() {
-        return path;
-      }
-    };
+    return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), path);
   }
 }

@@ -16,6 +16,11 @@ public class Key<T> {
     return holder == null ? null : holder.getUserData(this);
   }
 
+  public T get(UserDataHolder holder, T defaultValue) {
+    T value = get(holder);
+    return value == null ? defaultValue : value;
+  }
+
   public void set(UserDataHolder holder, T value) {
     if (holder != null) holder.putUserData(this, value);
   }

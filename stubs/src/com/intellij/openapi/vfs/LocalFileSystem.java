@@ -3,6 +3,7 @@ package com.intellij.openapi.vfs;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 public class LocalFileSystem {
   private static final LocalFileSystem INSTANCE = new LocalFileSystem();
@@ -17,5 +18,10 @@ public class LocalFileSystem {
 
   public VirtualFile findFileByPath(String path) {
     return findFileByNioFile(Path.of(path));
+  }
+
+  public List<VirtualFile> findCachedFilesForPath(String path) {
+    VirtualFile file = findFileByPath(path);
+    return file == null ? List.of() : List.of(file);
   }
 }

@@ -3,7 +3,6 @@ package com.jetbrains.cidr.lang
 import com.intellij.lang.Language
 import com.intellij.openapi.util.Key
 
-/** The language of C, C++, Objective-C and CUDA files. */
 class OCLanguage private constructor() : Language("ObjectiveC") {
   companion object {
     private val INSTANCE = OCLanguage()

@@ -11,7 +11,7 @@ import com.jetbrains.cidr.lang.LanguageUtils
  * instance.
  */
 internal val tokenTypeProvider: CidrTokenTypeProvider
-  get() = LanguageUtils.getInstance().getTokenTypeProvider()
+  get() = LanguageUtils.getInstance().tokenTypeProvider
 
 internal val LEXER_COMMENTS: TokenSet by lazy {
   TokenSet.create(

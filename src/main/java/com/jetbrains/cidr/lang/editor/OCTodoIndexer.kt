@@ -11,7 +11,7 @@ import com.jetbrains.cidr.lang.LanguageUtils
 
 class OCTodoIndexer : LexerBasedTodoIndexer() {
   override fun createLexer(consumer: OccurrenceConsumer): Lexer {
-    val tokenTypeProvider: CidrTokenTypeProvider = LanguageUtils.getInstance().getTokenTypeProvider()
+    val tokenTypeProvider: CidrTokenTypeProvider = LanguageUtils.getInstance().tokenTypeProvider
     val directives = CidrLexerWithDirectives.createDefault(tokenTypeProvider)
     return object : BaseFilterLexer(directives, consumer) {
       public override fun advance() {

@@ -8,25 +8,22 @@ import com.jetbrains.cidr.lang.OCFileType
 import com.jetbrains.cidr.lang.OCFileTypeHelpers
 import com.jetbrains.cidr.lang.OCLanguageKind
 
-/**
- * The language kind a file's extension implies; a header that C and C++ share counts as C, the least kind it can be.
- */
-open class OCLanguageKindCalculatorBase {
-  companion object {
-    /** The kind of a C/C++ file by its extension, or null for a file of another type. */
-    @JvmStatic
-    fun tryFileTypeAndExtension(project: Project?, file: VirtualFile): OCLanguageKind? =
-      if (file.fileType === OCFileType.INSTANCE) calculateMinimalKindByExtension(project, file.name) else null
+/** The language kind a file's extension implies. */
+object OCLanguageKindCalculatorBase {
+  /** Null for a file of another type. */
+  @JvmStatic
+  fun tryFileTypeAndExtension(project: Project?, file: VirtualFile): OCLanguageKind? =
+    if (file.fileType === OCFileType.INSTANCE) calculateMinimalKindByExtension(project, file.name) else null
 
-    @JvmStatic
-    fun calculateMinimalKindByExtension(project: Project?, fileName: String): OCLanguageKind =
-      when (OCFileTypeHelpers.extension(fileName)) {
-        "c", "h" -> CLanguageKind.C
-        "cc", "cp", "cpp", "cxx", "c++", "hh", "hpp", "hxx", "h++", "inl", "ipp", "tcc", "tpp" -> CLanguageKind.CPP
-        "m" -> CLanguageKind.OBJ_C
-        "mm" -> CLanguageKind.OBJ_CPP
-        "cu", "cuh" -> CUDALanguageKind.CUDA
-        else -> OCLanguageKind.UNKNOWN
-      }
-  }
+  /** A header that C and C++ share counts as C, the least kind it can be. */
+  @JvmStatic
+  fun calculateMinimalKindByExtension(project: Project?, fileName: String): OCLanguageKind =
+    when (OCFileTypeHelpers.extension(fileName)) {
+      "c", "h" -> CLanguageKind.C
+      "m" -> CLanguageKind.OBJ_C
+      "mm" -> CLanguageKind.OBJ_CPP
+      "cu", "cuh" -> CUDALanguageKind.CUDA
+      else -> if (OCFileTypeHelpers.isHeaderFile(fileName) || OCFileTypeHelpers.isSourceFile(fileName)) CLanguageKind.CPP
+              else OCLanguageKind.UNKNOWN
+    }
 }

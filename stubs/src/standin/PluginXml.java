@@ -1,11 +1,14 @@
 // Stand-in for the host IDE platform: reads the plug-in descriptor and creates the classes it names.
 package standin;
 
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
 import org.jdom2.Element;
 import org.jdom2.input.SAXBuilder;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,21 +30,41 @@ public final class PluginXml {
     return result;
   }
 
+  /** Adds the extensions of another descriptor's text, as a test's own plug-in would, until parent is disposed. */
+  public static synchronized void register(String descriptor, Disposable parent) {
+    extensions("");
+    try {
+      List<Element> added = extensionsOf(new SAXBuilder().build(new StringReader(descriptor)).getRootElement());
+      extensions.addAll(added);
+      Disposer.register(parent, () -> {
+        synchronized (PluginXml.class) {
+          extensions.removeAll(added);
+        }
+      });
+    }
+    catch (Exception e) {
+      throw new IllegalArgumentException("Cannot read " + descriptor, e);
+    }
+  }
+
   private static List<Element> load() {
-    List<Element> result = new ArrayList<>();
     try (InputStream in = PluginXml.class.getClassLoader().getResourceAsStream("META-INF/plugin.xml")) {
       if (in == null) throw new IllegalStateException("META-INF/plugin.xml not found");
-      Element root = new SAXBuilder().build(in).getRootElement();
-      for (Element group : root.getChildren("extensions")) {
-        String ns = group.getAttributeValue("defaultExtensionNs");
-        for (Element e : group.getChildren()) {
-          e.setAttribute("qualifiedName", ns + "." + e.getName());
-          result.add(e);
-        }
-      }
+      return extensionsOf(new SAXBuilder().build(in).getRootElement());
     }
     catch (Exception e) {
       throw new IllegalStateException("Cannot read META-INF/plugin.xml", e);
+    }
+  }
+
+  private static List<Element> extensionsOf(Element root) {
+    List<Element> result = new ArrayList<>();
+    for (Element group : root.getChildren("extensions")) {
+      String ns = group.getAttributeValue("defaultExtensionNs");
+      for (Element e : group.getChildren()) {
+        e.setAttribute("qualifiedName", ns + "." + e.getName());
+        result.add(e);
+      }
     }
     return result;
   }

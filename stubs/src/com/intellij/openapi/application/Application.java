@@ -15,6 +15,7 @@ public class Application extends ComponentManager {
     return t;
   });
   private boolean unitTestMode;
+  private final ThreadLocal<Boolean> writing = ThreadLocal.withInitial(() -> false);
 
   Application() {
   }
@@ -37,9 +38,20 @@ public class Application extends ComponentManager {
     return Thread.currentThread() == uiThread[0];
   }
 
-  /** Write actions run their block directly and hold no write lock. */
+  /** Write actions run their block directly and hold no write lock; inside one, its thread has write access. */
   public boolean isWriteAccessAllowed() {
-    return false;
+    return writing.get();
+  }
+
+  public void runWriteAction(Runnable action) {
+    boolean outer = writing.get();
+    writing.set(true);
+    try {
+      action.run();
+    }
+    finally {
+      writing.set(outer);
+    }
   }
 
   public void invokeLater(Runnable runnable) {

@@ -15,4 +15,9 @@ public class Logger {
   public void warn(String message) {
     System.err.println("WARN " + category + " - " + message);
   }
+
+  public boolean assertTrue(boolean value) {
+    if (!value) System.err.println("ERROR " + category + " - Assertion failed");
+    return value;
+  }
 }

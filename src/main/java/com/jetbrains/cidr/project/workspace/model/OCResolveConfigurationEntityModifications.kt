@@ -20,7 +20,7 @@ fun MutableEntityStorage.modifyOCResolveConfigurationEntity(entity: OCResolveCon
  */
 @JvmOverloads
 @JvmName("createOCResolveConfigurationEntity")
-fun createOCResolveConfigurationEntity(configurationId: String,
+fun OCResolveConfigurationEntity(configurationId: String,
                                        name: String,
                                        sourceUrls: List<VirtualFileUrl>,
                                        userHeaderSearchRoots: List<VirtualFileUrl>,

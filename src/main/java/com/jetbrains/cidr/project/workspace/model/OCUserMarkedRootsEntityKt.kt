@@ -28,5 +28,5 @@ fun EntityStorage.getAllExplicitRoots(): Set<VirtualFileUrl> {
  */
 fun MutableEntityStorage.getOrCreateEmptyOCUserEntity(): OCUserMarkedRootsEntity {
   return entities<OCUserMarkedRootsEntity>().firstOrNull()
-         ?: addEntity(createOCUserMarkedRootsEntity(listOf(), listOf(), listOf(), OCUserMarkedRootsEntitySource))
+         ?: addEntity(OCUserMarkedRootsEntity(listOf(), listOf(), listOf(), OCUserMarkedRootsEntitySource))
 }

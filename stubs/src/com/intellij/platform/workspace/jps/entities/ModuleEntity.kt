@@ -21,7 +21,7 @@ data class ModuleId(val name: String) : SymbolicEntityId<ModuleEntity> {
 
 data class ModuleTypeId(val name: String)
 
-interface ModuleDependencyItem
+sealed interface ModuleDependencyItem
 
 internal val CONTENT_ROOTS = ConnectionId.create(ModuleEntity::class.java, ContentRootEntity::class.java, ONE_TO_MANY, false)
 private val OPTIONS = ConnectionId.create(ModuleEntity::class.java, ExternalSystemModuleOptionsEntity::class.java, ONE_TO_ONE, false)

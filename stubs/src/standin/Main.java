@@ -10,6 +10,10 @@ import com.intellij.find.findUsages.FindUsagesManager;
 import com.intellij.lang.Language;
 import com.intellij.lang.folding.LanguageFolding;
 import com.intellij.lexer.Lexer;
+import com.intellij.openapi.actionSystem.CommonDataKeys;
+import com.intellij.openapi.actionSystem.impl.SimpleDataContext;
+import com.intellij.openapi.editor.CaretModel;
+import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.editor.colors.TextAttributesKey;
 import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.openapi.fileTypes.LanguageFileType;
@@ -24,17 +28,21 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiReference;
+import com.intellij.psi.search.ProjectScope;
 import com.intellij.psi.search.PsiTodoSearchHelper;
 import com.intellij.psi.search.TodoItem;
+import com.intellij.refactoring.rename.PsiElementRenameHandler;
 import com.jetbrains.cidr.lang.daemon.clang.clangd.settings.ClangdSettings;
 import com.jetbrains.clangFormat.ClangFormatUtils;
 import com.jetbrains.clangFormat.settings.ClangFormatSettings;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -46,7 +54,7 @@ public final class Main {
 
   public static void main(String[] args) {
     if (args.length < 2) {
-      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET | FOLDER todo FILE");
+      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET | FOLDER todo FILE | FOLDER rename FILE OFFSET NEWNAME");
       System.exit(2);
     }
     run(args).forEach(System.out::println);
@@ -63,6 +71,7 @@ public final class Main {
       case "usages" -> usages(project, psiFile(project, args[2]), Integer.parseInt(args[3]));
       case "complete" -> complete(psiFile(project, args[2]), Integer.parseInt(args[3]));
       case "todo" -> todo(psiFile(project, args[2]));
+      case "rename" -> rename(project, psiFile(project, args[2]), Integer.parseInt(args[3]), args[4]);
       default -> throw new IllegalArgumentException("Unknown action " + args[1]);
     };
   }
@@ -113,6 +122,35 @@ public final class Main {
     List<String> lines = new ArrayList<>(List.of("count " + helper.getTodoItemsCount(file)));
     for (TodoItem item : helper.findTodoItems(file)) lines.add(item.textRange() + " " + item.textRange().substring(file.getText()));
     return lines;
+  }
+
+  /** Renames with the rename handler available at the caret, then prints each project file that changed on the disk. */
+  private static List<String> rename(Project project, PsiFile file, int offset, String newName) {
+    Map<VirtualFile, String> before = new LinkedHashMap<>();
+    ProjectScope.getContentScope(project).files().forEach(f -> before.put(f, text(f)));
+    CaretModel caret = () -> offset;
+    Editor editor = () -> caret;
+    try {
+      PsiElementRenameHandler.rename(project, SimpleDataContext.builder().add(CommonDataKeys.EDITOR, editor).add(CommonDataKeys.PSI_FILE, file)
+        .add(PsiElementRenameHandler.DEFAULT_NAME, newName).build());
+    }
+    catch (PsiElementRenameHandler.CannotRenameException e) {
+      return List.of("refused: " + e.getMessage());
+    }
+    List<String> lines = new ArrayList<>();
+    before.forEach((f, text) -> {
+      if (!text(f).equals(text)) lines.add("changed " + f.getPath().substring(project.getBasePath().length() + 1) + "\n" + text(f).stripTrailing());
+    });
+    return lines;
+  }
+
+  private static String text(VirtualFile file) {
+    try {
+      return new String(file.contentsToByteArray(), StandardCharsets.UTF_8);
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
   }
 
   /** Each token of the file's highlighting lexer with the colour keys its highlighter gives, then the highlighting pass's infos. */

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 public class FileViewProvider {
   private final PsiManager manager;
   private final VirtualFile file;
-  private final String contents;
+  private String contents;
 
   public FileViewProvider(PsiManager manager, VirtualFile file) {
     this.manager = manager;
@@ -33,5 +33,10 @@ public class FileViewProvider {
 
   public String getContents() {
     return contents;
+  }
+
+  /** The text as changed in memory, until the file is saved. */
+  public void setContents(String contents) {
+    this.contents = contents;
   }
 }

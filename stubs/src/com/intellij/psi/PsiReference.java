@@ -15,5 +15,8 @@ public interface PsiReference {
 
   boolean isReferenceTo(PsiElement element);
 
+  /** Rewrites the reference's text to the new name of what it resolves to. */
+  PsiElement handleElementRename(String newElementName);
+
   Object[] getVariants();
 }

@@ -1,10 +1,16 @@
 // Stand-in for the host IDE platform.
 package com.intellij.openapi.actionSystem;
 
+import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.project.Project;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
 
 public final class CommonDataKeys {
   public static final DataKey<Project> PROJECT = DataKey.create("project");
+  public static final DataKey<Editor> EDITOR = DataKey.create("editor");
+  public static final DataKey<PsiFile> PSI_FILE = DataKey.create("psi.File");
+  public static final DataKey<PsiElement> PSI_ELEMENT = DataKey.create("psi.Element");
 
   private CommonDataKeys() {
   }

@@ -5,4 +5,8 @@ public final class DataKey<T> {
   public static <T> DataKey<T> create(String name) {
     return new DataKey<>();
   }
+
+  public T getData(DataContext dataContext) {
+    return dataContext.getData(this);
+  }
 }

@@ -2,4 +2,5 @@
 package com.intellij.openapi.editor;
 
 public interface Editor {
+  CaretModel getCaretModel();
 }

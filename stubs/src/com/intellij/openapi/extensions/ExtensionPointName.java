@@ -32,12 +32,13 @@ public class ExtensionPointName<T> {
     return result;
   }
 
-  /** The one instance made for an extension entry, from its implementation or implementationClass attribute. */
+  /** The one instance made for an extension entry, from its implementation or implementationClass attribute; its constructor may ask for others. */
   @SuppressWarnings("unchecked")
   public static <T> T instance(Element e) {
-    return (T)INSTANCES.computeIfAbsent(e, k -> {
-      String cl = k.getAttributeValue("implementation", k.getAttributeValue("implementationClass"));
-      return PluginXml.instantiate(cl, null);
-    });
+    Object instance = INSTANCES.get(e);
+    if (instance != null) return (T)instance;
+    instance = PluginXml.instantiate(e.getAttributeValue("implementation", e.getAttributeValue("implementationClass")), null);
+    Object made = INSTANCES.putIfAbsent(e, instance);
+    return (T)(made != null ? made : instance);
   }
 }

@@ -2,6 +2,7 @@ package com.jetbrains.cmake.resolve
 
 import com.intellij.codeInsight.lookup.LookupElement
 import com.intellij.openapi.util.TextRange
+import com.intellij.psi.ElementManipulators
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiPolyVariantReference
 import com.intellij.psi.PsiReferenceBase
@@ -37,6 +38,9 @@ abstract class CMakePsiReference<T: PsiElement>(element: T, rangeInElement: Text
     // Results for which getCompletionItem returns null are dropped from the completion list.
     return results.mapNotNull { getCompletionItem(it) }.toTypedArray()
   }
+
+  override fun handleElementRename(newElementName: String): PsiElement =
+    ElementManipulators.handleContentChange(myElement, rangeInElement, newElementName)
 
   abstract fun getCompletionItem(resolvedItem: ResolveResult): LookupElement?
 

@@ -1,6 +1,8 @@
 package com.jetbrains.cmake.psi.impl
 
 import com.intellij.openapi.util.TextRange
+import com.intellij.psi.ElementManipulators
+import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiPolyVariantReference
 import com.intellij.psi.impl.source.tree.CompositePsiElement
 import com.intellij.psi.tree.IElementType
@@ -37,6 +39,8 @@ class CMakeArgumentImpl(type: IElementType) : CMakeElementImpl(type), CMakeArgum
     }
 
   override fun getName(): String = nameRange.substring(text)
+
+  override fun setName(name: String): PsiElement = ElementManipulators.handleContentChange(this, nameRange, name)
 
   override fun getParentCommandArguments(): CMakeCommandArguments = parent as CMakeCommandArguments
 

@@ -6,7 +6,7 @@ import com.intellij.psi.tree.IElementType;
 import java.util.List;
 
 public class LeafElement extends TreeElement {
-  private final String text;
+  private String text;
 
   public LeafElement(IElementType type, CharSequence text) {
     super(type);
@@ -16,6 +16,10 @@ public class LeafElement extends TreeElement {
   @Override
   List<TreeElement> children() {
     return List.of();
+  }
+
+  public void rawReplaceWithText(String newText) {
+    text = newText;
   }
 
   @Override

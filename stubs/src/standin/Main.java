@@ -6,6 +6,7 @@ import com.intellij.codeInsight.daemon.impl.HighlightInfo;
 import com.intellij.application.options.CodeStyle;
 import com.intellij.codeInsight.TargetElementUtil;
 import com.intellij.codeInsight.lookup.LookupElementBuilder;
+import com.intellij.execution.lineMarker.RunLineMarkerContributor;
 import com.intellij.find.findUsages.FindUsagesManager;
 import com.intellij.lang.Language;
 import com.intellij.lang.folding.LanguageFolding;
@@ -19,6 +20,7 @@ import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.openapi.fileTypes.LanguageFileType;
 import com.intellij.openapi.fileTypes.SyntaxHighlighter;
 import com.intellij.openapi.fileTypes.SyntaxHighlighterFactory;
+import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.options.colors.AttributesDescriptor;
 import com.intellij.openapi.options.colors.ColorSettingsPage;
 import com.intellij.openapi.project.Project;
@@ -32,6 +34,7 @@ import com.intellij.psi.search.ProjectScope;
 import com.intellij.psi.search.PsiTodoSearchHelper;
 import com.intellij.psi.search.TodoItem;
 import com.intellij.refactoring.rename.PsiElementRenameHandler;
+import com.intellij.psi.util.PsiTreeUtil;
 import com.jetbrains.cidr.lang.daemon.clang.clangd.settings.ClangdSettings;
 import com.jetbrains.clangFormat.ClangFormatUtils;
 import com.jetbrains.clangFormat.settings.ClangFormatSettings;
@@ -54,7 +57,7 @@ public final class Main {
 
   public static void main(String[] args) {
     if (args.length < 2) {
-      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET | FOLDER todo FILE | FOLDER rename FILE OFFSET NEWNAME");
+      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET | FOLDER todo|markers FILE | FOLDER rename FILE OFFSET NEWNAME");
       System.exit(2);
     }
     run(args).forEach(System.out::println);
@@ -72,6 +75,7 @@ public final class Main {
       case "complete" -> complete(psiFile(project, args[2]), Integer.parseInt(args[3]));
       case "todo" -> todo(psiFile(project, args[2]));
       case "rename" -> rename(project, psiFile(project, args[2]), Integer.parseInt(args[3]), args[4]);
+      case "markers" -> markers(psiFile(project, args[2]));
       default -> throw new IllegalArgumentException("Unknown action " + args[1]);
     };
   }
@@ -151,6 +155,21 @@ public final class Main {
     catch (IOException e) {
       throw new UncheckedIOException(e);
     }
+  }
+
+  /** Each element of the file that a run line marker contributor marks: its range, text, icon and actions. */
+  private static List<String> markers(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    for (RunLineMarkerContributor contributor : RunLineMarkerContributor.EXTENSION.allForLanguage(file.getLanguage())) {
+      for (PsiElement element : PsiTreeUtil.collectElementsOfType(file, PsiElement.class)) {
+        RunLineMarkerContributor.Info info = contributor.getInfo(element);
+        if (info != null) {
+          lines.add(element.getTextRange() + " '" + element.getText() + "' " + info.icon + " " +
+                    Arrays.stream(info.actions).map(AnAction::getTemplateText).toList());
+        }
+      }
+    }
+    return lines;
   }
 
   /** Each token of the file's highlighting lexer with the colour keys its highlighter gives, then the highlighting pass's infos. */

@@ -65,6 +65,10 @@ public class PsiBuilder {
     return eof() ? null : text.subSequence(starts.get(position), ends.get(position)).toString();
   }
 
+  public CharSequence getOriginalText() {
+    return text;
+  }
+
   public int getCurrentOffset() {
     return eof() ? text.length() : starts.get(position);
   }

@@ -3,6 +3,7 @@ package com.intellij.util.containers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public final class ContainerUtil {
   private ContainerUtil() {
@@ -12,5 +13,15 @@ public final class ContainerUtil {
     List<T> result = new ArrayList<>(list1);
     result.addAll(list2);
     return result;
+  }
+
+  public static <T> T find(T[] array, Predicate<? super T> condition) {
+    for (T t : array) if (condition.test(t)) return t;
+    return null;
+  }
+
+  public static <T> boolean exists(Iterable<? extends T> iterable, Predicate<? super T> condition) {
+    for (T t : iterable) if (condition.test(t)) return true;
+    return false;
   }
 }

@@ -40,6 +40,11 @@ public final class OCTargetConfigurationHelper implements CidrTargetConfiguratio
     return isInEntryPointBody(location.getPsiElement());
   }
 
+  @Override
+  public boolean hasEntryPointInFile(@NotNull PsiFile file) {
+    return hasEntryPoint(file);
+  }
+
   @RequiresBackgroundThread
   public static boolean hasEntryPoint(PsiFile file) {
     ThreadingAssertions.assertBackgroundThread();

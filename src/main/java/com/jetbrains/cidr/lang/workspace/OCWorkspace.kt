@@ -7,12 +7,15 @@ import java.util.concurrent.ConcurrentHashMap
 class OCWorkspace {
   private val configurationsByClient = ConcurrentHashMap<String, List<OCResolveConfiguration>>()
 
+  val modificationTrackers = OCWorkspaceModificationTrackers()
+
   val configurations get() = configurationsByClient.values.flatten()
 
   fun getConfigurations(clientKey: String) = configurationsByClient[clientKey].orEmpty()
 
   fun setConfigurations(clientKey: String, configurations: List<OCResolveConfiguration>) {
     configurationsByClient[clientKey] = configurations
+    modificationTrackers.resolveConfigurationsTracker.incModificationCount()
   }
 
   companion object {

@@ -1,0 +1,5 @@
+package com.jetbrains.cidr.lang.symbols
+
+enum class OCSymbolKind {
+  FUNCTION_DECLARATION
+}

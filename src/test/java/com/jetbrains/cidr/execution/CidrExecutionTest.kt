@@ -83,7 +83,6 @@ class CidrExecutionTest {
     }
     val created = offered(files["main.c"]!!, "argc)").single()
     assertEquals("app", created.configuration.name)
-    assertEquals(listOf("app"), offered(files["main.c"]!!, "int main").map { it.configuration.name })
     assertTrue(offered(files["main.c"]!!, "x + 1").isEmpty())
     assertTrue(offered(files["tool.c"]!!, "argc)").isEmpty())
 

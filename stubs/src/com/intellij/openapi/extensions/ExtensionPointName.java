@@ -32,6 +32,10 @@ public class ExtensionPointName<T> {
     return result;
   }
 
+  public kotlin.sequences.Sequence<T> lazySequence() {
+    return kotlin.collections.CollectionsKt.asSequence(getExtensionList());
+  }
+
   /** The one instance made for an extension entry, from its implementation or implementationClass attribute; its constructor may ask for others. */
   @SuppressWarnings("unchecked")
   public static <T> T instance(Element e) {

@@ -13,6 +13,10 @@ public interface CachedValueProvider<T> {
       this.dependencies = dependencies;
     }
 
+    public static <T> Result<T> create(T value, Object... dependencies) {
+      return new Result<>(value, dependencies);
+    }
+
     public T getValue() {
       return value;
     }

@@ -2,7 +2,9 @@
 package com.intellij.psi.util;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Key;
 import com.intellij.openapi.util.ModificationTracker;
+import com.intellij.openapi.util.UserDataHolder;
 
 import java.util.Arrays;
 
@@ -27,6 +29,15 @@ public final class CachedValuesManager {
         return result.getValue();
       }
     };
+  }
+
+  public <T> T getCachedValue(UserDataHolder holder, Key<CachedValue<T>> key, CachedValueProvider<T> provider, boolean trackValue) {
+    CachedValue<T> value;
+    synchronized (holder) {
+      value = holder.getUserData(key);
+      if (value == null) holder.putUserData(key, value = createCachedValue(provider, trackValue));
+    }
+    return value.getValue();
   }
 
   private static long[] counts(CachedValueProvider.Result<?> result) {

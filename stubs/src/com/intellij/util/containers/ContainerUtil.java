@@ -2,6 +2,7 @@
 package com.intellij.util.containers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -23,5 +24,13 @@ public final class ContainerUtil {
   public static <T> boolean exists(Iterable<? extends T> iterable, Predicate<? super T> condition) {
     for (T t : iterable) if (condition.test(t)) return true;
     return false;
+  }
+
+  public static <T> List<T> emptyList() {
+    return Collections.emptyList();
+  }
+
+  public static <T> List<T> createMaybeSingletonList(T element) {
+    return element == null ? Collections.emptyList() : Collections.singletonList(element);
   }
 }

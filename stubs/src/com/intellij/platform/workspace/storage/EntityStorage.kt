@@ -18,6 +18,9 @@ interface MutableEntityStorage : EntityStorage {
 
   fun <M : WorkspaceEntity.Builder<out T>, T : WorkspaceEntity> modifyEntity(clazz: Class<M>, entity: T, modification: M.() -> Unit): T
 
+  /** Makes this store hold what [builder] holds: the stand-in takes it whole, for a builder made from this store's content. */
+  fun applyChangesFrom(builder: MutableEntityStorage)
+
   companion object {
     fun from(storage: EntityStorage): MutableEntityStorage = MutableEntityStorageImpl(storage as MutableEntityStorageImpl)
   }

@@ -15,7 +15,7 @@ class OCWorkspace {
 
   fun setConfigurations(clientKey: String, configurations: List<OCResolveConfiguration>) {
     configurationsByClient[clientKey] = configurations
-    modificationTrackers.resolveConfigurationsTracker.incModificationCount()
+    modificationTrackers.run { listOf(resolveConfigurationsTracker, sourceFilesTracker, compilerSettingsTracker) }.forEach { it.incModificationCount() }
   }
 
   companion object {

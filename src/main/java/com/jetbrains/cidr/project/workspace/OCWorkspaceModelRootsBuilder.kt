@@ -76,7 +76,7 @@ class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWo
 
     virtualFileManager = workspaceModel.getVirtualFileUrlManager()
 
-      userMarkedRootsEntity = getOrCreateEmptyOCUserEntity(builder)
+      userMarkedRootsEntity = builder.getOrCreateEmptyOCUserEntity()
     // clean() runs before any search-path or library entity is created here, so it wipes only what
     // a previous import left, never what this constructor just added.
     clean()

@@ -2,6 +2,7 @@
 package com.intellij.platform.workspace.storage.impl
 
 import com.intellij.platform.workspace.storage.ConnectionId
+import com.intellij.platform.workspace.storage.MutableEntityStorage
 import com.intellij.platform.workspace.storage.SymbolicEntityId
 import com.intellij.platform.workspace.storage.WorkspaceEntity
 import com.intellij.platform.workspace.storage.WorkspaceEntityWithSymbolicId
@@ -66,6 +67,16 @@ class MutableEntityStorageImpl private constructor(
     }
     builder.afterModification()
     return entity(entity.id) as T
+  }
+
+  override fun applyChangesFrom(builder: MutableEntityStorage) {
+    val copy = MutableEntityStorageImpl(builder as MutableEntityStorageImpl)
+    data.clear()
+    data.putAll(copy.data)
+    parents.clear()
+    parents.putAll(copy.parents)
+    children.clear()
+    children.putAll(copy.children)
   }
 
   fun link(connectionId: ConnectionId, parentId: Int?, childId: Int) {

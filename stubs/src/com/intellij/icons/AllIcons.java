@@ -6,6 +6,10 @@ import com.intellij.openapi.util.IconLoader;
 import javax.swing.Icon;
 
 public final class AllIcons {
+  public static final class Actions {
+    public static final Icon Compile = IconLoader.getIcon("/actions/compile.svg", AllIcons.class);
+  }
+
   public static final class RunConfigurations {
     public static final class TestState {
       public static final Icon Run = IconLoader.getIcon("/runConfigurations/testState/run.svg", AllIcons.class);

@@ -10,4 +10,12 @@ public final class ReadAction {
   public static <T, E extends Throwable> T compute(ThrowableComputable<T, E> action) throws E {
     return action.compute();
   }
+
+  public static void runBlocking(Runnable action) {
+    action.run();
+  }
+
+  public static <T, E extends Throwable> T computeBlocking(ThrowableComputable<T, E> action) throws E {
+    return action.compute();
+  }
 }

@@ -10,6 +10,14 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiManager
+import com.intellij.task.TaskRunnerResults
+import com.intellij.util.ui.GridBag
+import com.jetbrains.cidr.execution.build.CidrBuildResult
+import com.jetbrains.cidr.execution.build.CidrBuildTargetAction
+import com.jetbrains.cidr.execution.build.CidrBuildUtil
+import com.jetbrains.cidr.execution.build.runners.BuildSystemScope
+import com.jetbrains.cidr.execution.build.runners.launchBuildBody
+import kotlinx.coroutines.*
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeEach
@@ -19,7 +27,13 @@ import standin.Main
 import standin.PluginXml
 import standin.Projects
 import java.nio.file.Files
+import java.io.IOException
 import java.nio.file.Path
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.Future
+import javax.swing.JComboBox
+import javax.swing.JLabel
+import javax.swing.JPanel
 
 typealias Config = CidrBuildConfiguration
 
@@ -37,6 +51,16 @@ object Binder : CidrTargetRunConfigurationBinder<Config, Target, CidrRunConfigur
 }
 
 object Producer : CidrTargetRunConfigurationProducer<Config, Target, CidrRunConfiguration<Config, Target>>(Binder)
+
+data class Conf(private val name: String) : Config { override fun getName() = name }
+
+/** Plays a build system's configurations: app builds in Debug and Release (Release by default), the rest in Debug. */
+class Helper(private val editable: Boolean) : CidrBuildConfigurationHelper<Config, Target> {
+  override fun allowEditBuildConfiguration() = editable
+  override fun getConfigurations(target: Target?) = listOf(Conf("Debug")) + listOfNotNull(Conf("Release").takeIf { target?.name == "app" })
+  override fun getDefaultConfiguration(target: Target?) = target?.let { getConfigurations(it).last() }
+  override fun getConfigurationTitle() = "Configuration"
+}
 
 class Markers : OCTargetRunLineMarkerProvider()
 
@@ -99,5 +123,54 @@ class CidrExecutionTest {
     open("main.c" to main, "tool.c" to main)
     assertEquals(listOf("(113,117) 'main' /runConfigurations/testState/run.svg [Run, Debug]"), Main.run(dir.toString(), "markers", "main.c"))
     assertEquals(listOf<String>(), Main.run(dir.toString(), "markers", "tool.c"))
+  }
+
+  @Test
+  fun `build configuration chooser`() {
+    val (app, lib) = Target("app", true) to Target("lib", false)
+    val targets = JComboBox<Any>()
+    val editor = ComboBoxEditor(Helper(true), targets)
+    val panel = JPanel()
+    editor.createAdditionalControls(panel, GridBag())
+    assertEquals("Configuration:", (panel.getComponent(0) as JLabel).text)
+    val combo = panel.getComponent(1) as JComboBox<*>
+    val items = { (0 until combo.itemCount).map { (combo.getItemAt(it) as Config).name } }
+    targets.addItem(lib)
+    targets.addItem(app)
+    assertEquals("Debug", editor.selectedConfiguration)
+    targets.selectedItem = app
+    assertEquals(listOf("Debug", "Release"), items())
+    assertEquals("Release", editor.selectedConfiguration)
+    editor.selectConfiguration(null, "Gone")
+    assertEquals("Gone", editor.selectedConfiguration)
+    targets.removeAllItems()
+    assertEquals(listOf("Debug"), items())
+    assertNull(editor.selectedConfiguration)
+
+    val noUI = NoUIEditor(Helper(false), targets)
+    assertNull(noUI.selectedConfiguration)
+    targets.addItem(app)
+    assertEquals("Release", noUI.selectedConfiguration)
+  }
+
+  @Test
+  fun `build action text, build results and one build at a time`() = runBlocking {
+    val action = CidrBuildTargetAction()
+    val named = { name: String -> CidrRunConfiguration<Config, Target>(Binder).apply { this.name = name } }
+    assertEquals("Build", action.templateText)
+    assertEquals("Build", action.buildText(null))
+    assertEquals("Build 'app'", action.buildText(named("app")))
+    assertEquals("Build 'application\u2026ame-release'", action.buildText(named("application-with-a-long-name-release")))
+
+    val result = { future: Future<CidrBuildResult> -> runBlocking { CidrBuildUtil.handleProjectTaskResults(ExecutionResult(future)) } }
+    assertSame(TaskRunnerResults.SUCCESS, result(CompletableFuture.completedFuture(CidrBuildResult(true, false))))
+    assertSame(TaskRunnerResults.FAILURE, result(CompletableFuture.completedFuture(CidrBuildResult(false, false))))
+    assertSame(TaskRunnerResults.ABORTED, result(CompletableFuture.completedFuture(CidrBuildResult(true, true))))
+    assertSame(TaskRunnerResults.FAILURE, result(CompletableFuture.failedFuture(IOException())))
+
+    val scope = Projects.open(dir).getService(BuildSystemScope::class.java)
+    val events = mutableListOf<String>()
+    (1..2).map { n -> launch(Dispatchers.Default) { scope.launchBuildBody { events += "start $n"; delay(100); events += "end $n" } } }.joinAll()
+    assertEquals(events.map { it.last() }.distinct().flatMap { listOf("start $it", "end $it") }, events)
   }
 }

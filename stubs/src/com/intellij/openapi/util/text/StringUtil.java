@@ -35,4 +35,11 @@ public final class StringUtil {
   public static String decapitalize(String s) {
     return s.isEmpty() ? s : Character.toLowerCase(s.charAt(0)) + s.substring(1);
   }
+
+  /** {@code s} cut in the middle to {@code maxLength} characters, an ellipsis standing for what is left out. */
+  public static String shortenPathWithEllipsis(String s, int maxLength) {
+    if (s.length() <= maxLength) return s;
+    int tail = (maxLength - 1) / 2;
+    return s.substring(0, maxLength - 1 - tail) + "\u2026" + s.substring(s.length() - tail);
+  }
 }

@@ -1,0 +1,23 @@
+package com.jetbrains.cidr
+
+import com.intellij.DynamicBundle
+
+import kotlin.jvm.JvmStatic
+
+import org.jetbrains.annotations.Nls
+import org.jetbrains.annotations.NonNls
+import org.jetbrains.annotations.PropertyKey
+
+/**
+ * Resolves user-visible strings from the messages.CidrExecutionBundle resource bundle.
+ */
+object CidrExecutionBundle {
+  @NonNls
+  private const val BUNDLE: String = "messages.CidrExecutionBundle"
+
+  private val bundle = DynamicBundle(CidrExecutionBundle::class.java, BUNDLE)
+
+  @JvmStatic
+  @Nls
+  fun message(@PropertyKey(resourceBundle = BUNDLE) key: String, vararg params: Any): @Nls String = bundle.getMessage(key, *params)
+}

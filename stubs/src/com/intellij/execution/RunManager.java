@@ -12,6 +12,7 @@ public final class RunManager {
   private static final Key<RunManager> KEY = Key.create("RunManager");
 
   private final List<RunnerAndConfigurationSettings> settings = new CopyOnWriteArrayList<>();
+  private volatile RunnerAndConfigurationSettings selected;
 
   public static synchronized RunManager getInstance(Project project) {
     RunManager manager = project.getUserData(KEY);
@@ -21,6 +22,14 @@ public final class RunManager {
 
   public void addConfiguration(RunnerAndConfigurationSettings configuration) {
     settings.add(configuration);
+  }
+
+  public RunnerAndConfigurationSettings getSelectedConfiguration() {
+    return selected;
+  }
+
+  public void setSelectedConfiguration(RunnerAndConfigurationSettings configuration) {
+    selected = configuration;
   }
 
   public List<RunnerAndConfigurationSettings> getConfigurationSettingsList(ConfigurationType type) {

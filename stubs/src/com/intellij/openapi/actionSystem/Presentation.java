@@ -4,6 +4,15 @@ package com.intellij.openapi.actionSystem;
 public class Presentation {
   private boolean enabled = true;
   private boolean visible = true;
+  private String text;
+
+  public String getText() {
+    return text;
+  }
+
+  public void setText(String text) {
+    this.text = text;
+  }
 
   public boolean isEnabled() {
     return enabled;

@@ -2,10 +2,14 @@ package com.jetbrains.cidr.execution
 
 import com.intellij.execution.Location
 import com.intellij.execution.RunManager
+import com.intellij.execution.RunnerAndConfigurationSettings
 import com.intellij.execution.actions.ConfigurationContext
 import com.intellij.execution.actions.RunConfigurationProducer
 import com.intellij.execution.configurations.ConfigurationType
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.impl.SimpleDataContext
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import com.intellij.psi.PsiFile
@@ -155,12 +159,16 @@ class CidrExecutionTest {
 
   @Test
   fun `build action text, build results and one build at a time`() = runBlocking {
-    val action = CidrBuildTargetAction()
-    val named = { name: String -> CidrRunConfiguration<Config, Target>(Binder).apply { this.name = name } }
+    val (action, project) = CidrBuildTargetAction() to Projects.open(dir)
+    val text = { name: String? ->
+      RunManager.getInstance(project).selectedConfiguration =
+        name?.let { RunnerAndConfigurationSettings(CidrRunConfiguration<Config, Target>(Binder).apply { this.name = it }) }
+      AnActionEvent(SimpleDataContext.builder().add(CommonDataKeys.PROJECT, project).build()).also(action::update).presentation.text
+    }
     assertEquals("Build", action.templateText)
-    assertEquals("Build", action.buildText(null))
-    assertEquals("Build 'app'", action.buildText(named("app")))
-    assertEquals("Build 'application\u2026ame-release'", action.buildText(named("application-with-a-long-name-release")))
+    assertEquals("Build", text(null))
+    assertEquals("Build 'app'", text("app"))
+    assertEquals("Build 'application\u2026ame-release'", text("application-with-a-long-name-release"))
 
     val result = { future: Future<CidrBuildResult> -> runBlocking { CidrBuildUtil.handleProjectTaskResults(ExecutionResult(future)) } }
     assertSame(TaskRunnerResults.SUCCESS, result(CompletableFuture.completedFuture(CidrBuildResult(true, false))))
@@ -168,7 +176,7 @@ class CidrExecutionTest {
     assertSame(TaskRunnerResults.ABORTED, result(CompletableFuture.completedFuture(CidrBuildResult(true, true))))
     assertSame(TaskRunnerResults.FAILURE, result(CompletableFuture.failedFuture(IOException())))
 
-    val scope = Projects.open(dir).getService(BuildSystemScope::class.java)
+    val scope = project.getService(BuildSystemScope::class.java)
     val events = mutableListOf<String>()
     (1..2).map { n -> launch(Dispatchers.Default) { scope.launchBuildBody { events += "start $n"; delay(100); events += "end $n" } } }.joinAll()
     assertEquals(events.map { it.last() }.distinct().flatMap { listOf("start $it", "end $it") }, events)

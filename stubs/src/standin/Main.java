@@ -8,6 +8,7 @@ import com.intellij.codeInsight.TargetElementUtil;
 import com.intellij.codeInsight.lookup.LookupElementBuilder;
 import com.intellij.execution.lineMarker.RunLineMarkerContributor;
 import com.intellij.find.findUsages.FindUsagesManager;
+import com.intellij.ide.projectView.ProjectView;
 import com.intellij.lang.Language;
 import com.intellij.lang.folding.LanguageFolding;
 import com.intellij.lexer.Lexer;
@@ -57,7 +58,7 @@ public final class Main {
 
   public static void main(String[] args) {
     if (args.length < 2) {
-      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET | FOLDER todo|markers FILE | FOLDER rename FILE OFFSET NEWNAME");
+      System.err.println("usage: FOLDER highlight FILE | FOLDER colors | FOLDER fold FILE | FOLDER clangformat [create|edit|delete|rename FILE [TEXT|NAME]] | FOLDER goto|usages|complete FILE OFFSET | FOLDER todo|markers FILE | FOLDER rename FILE OFFSET NEWNAME | FOLDER tree");
       System.exit(2);
     }
     run(args).forEach(System.out::println);
@@ -76,6 +77,7 @@ public final class Main {
       case "todo" -> todo(psiFile(project, args[2]));
       case "rename" -> rename(project, psiFile(project, args[2]), Integer.parseInt(args[3]), args[4]);
       case "markers" -> markers(psiFile(project, args[2]));
+      case "tree" -> ProjectView.getInstance(project).getCurrentProjectViewPane().getLines();
       default -> throw new IllegalArgumentException("Unknown action " + args[1]);
     };
   }

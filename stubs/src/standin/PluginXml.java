@@ -59,12 +59,23 @@ public final class PluginXml {
 
   private static List<Element> extensionsOf(Element root) {
     List<Element> result = new ArrayList<>();
-    for (Element group : root.getChildren("extensions")) {
-      String ns = group.getAttributeValue("defaultExtensionNs");
+    for (Element group : root.getChildren()) {
+      String ns = group.getName().equals("extensions") ? group.getAttributeValue("defaultExtensionNs")
+                  : group.getName().equals("applicationListeners") ? "applicationListeners" : null;
+      if (ns == null) continue;
       for (Element e : group.getChildren()) {
         e.setAttribute("qualifiedName", ns + "." + e.getName());
         result.add(e);
       }
+    }
+    return result;
+  }
+
+  /** New instances of the descriptor's application listeners of this topic. */
+  public static <T> List<T> listeners(Class<T> topic) {
+    List<T> result = new ArrayList<>();
+    for (Element e : extensions("applicationListeners.listener")) {
+      if (topic.getName().equals(e.getAttributeValue("topic"))) result.add(topic.cast(instantiate(e.getAttributeValue("class"), null)));
     }
     return result;
   }

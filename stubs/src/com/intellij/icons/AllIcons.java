@@ -10,6 +10,10 @@ public final class AllIcons {
     public static final Icon Compile = IconLoader.getIcon("/actions/compile.svg", AllIcons.class);
   }
 
+  public static final class Nodes {
+    public static final Icon PpLibFolder = IconLoader.getIcon("/nodes/ppLibFolder.svg", AllIcons.class);
+  }
+
   public static final class RunConfigurations {
     public static final class TestState {
       public static final Icon Run = IconLoader.getIcon("/runConfigurations/testState/run.svg", AllIcons.class);

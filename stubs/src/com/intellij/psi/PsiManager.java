@@ -36,6 +36,10 @@ public class PsiManager {
     return project;
   }
 
+  public PsiDirectory findDirectory(VirtualFile file) {
+    return file != null && file.isDirectory() ? new PsiDirectory(file) : null;
+  }
+
   public PsiFile findFile(VirtualFile file) {
     if (file == null || file.isDirectory() || !file.isValid()) return null;
     if (!(file.getFileType() instanceof LanguageFileType type)) return null;

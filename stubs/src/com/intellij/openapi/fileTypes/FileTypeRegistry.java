@@ -44,6 +44,11 @@ public class FileTypeRegistry {
     return UnknownFileType.INSTANCE;
   }
 
+  /** The stand-in ignores the folders of version control and of the IDE's own settings. */
+  public boolean isFileIgnored(VirtualFile file) {
+    return java.util.Set.of(".git", ".hg", ".svn", ".idea").contains(file.getName());
+  }
+
   public FileType getFileTypeByFile(VirtualFile file) {
     return getFileTypeByFileName(file.getName());
   }

@@ -3,6 +3,7 @@ package com.intellij.openapi.vfs;
 
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.fileTypes.FileTypeRegistry;
+import com.intellij.openapi.util.SystemInfo;
 import com.intellij.openapi.util.UserDataHolderBase;
 
 import java.io.IOException;
@@ -26,6 +27,14 @@ public class VirtualFile extends UserDataHolderBase {
 
   public String getPath() {
     return path.toString().replace('\\', '/');
+  }
+
+  public String getPresentableUrl() {
+    return path.toString();
+  }
+
+  public boolean isCaseSensitive() {
+    return !SystemInfo.isWindows && !System.getProperty("os.name").startsWith("Mac");
   }
 
   public String getUrl() {

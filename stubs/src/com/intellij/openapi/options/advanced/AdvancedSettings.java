@@ -26,8 +26,12 @@ public final class AdvancedSettings {
     return Boolean.parseBoolean(getString(id));
   }
 
+  /** Application listeners of AdvancedSettingsChangeListener hear each change. */
   public static void setBoolean(String id, boolean value) {
-    getString(id);
+    boolean old = getBoolean(id);
     VALUES.put(id, Boolean.toString(value));
+    if (old != value) {
+      for (AdvancedSettingsChangeListener listener : PluginXml.listeners(AdvancedSettingsChangeListener.class)) listener.advancedSettingChanged(id, old, value);
+    }
   }
 }

@@ -17,7 +17,7 @@ public final class Registry {
   public static RegistryValue get(String key) {
     return VALUES.computeIfAbsent(key, k -> {
       for (Element e : PluginXml.extensions("com.intellij.registryKey")) {
-        if (k.equals(e.getAttributeValue("key"))) return new RegistryValue(e.getAttributeValue("defaultValue", ""));
+        if (k.equals(e.getAttributeValue("key"))) return new RegistryValue(k, e.getAttributeValue("defaultValue", ""));
       }
       throw new MissingResourceException("Registry key " + k + " is not defined", Registry.class.getName(), k);
     });
@@ -38,5 +38,14 @@ public final class Registry {
 
   public static int intValue(String key) {
     return get(key).asInteger();
+  }
+
+  public static int intValue(String key, int defaultValue) {
+    try {
+      return intValue(key);
+    }
+    catch (MissingResourceException e) {
+      return defaultValue;
+    }
   }
 }

@@ -3,16 +3,23 @@ package com.intellij.openapi.util.registry;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.Disposer;
+import standin.PluginXml;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RegistryValue {
   private final List<RegistryValueListener> listeners = new CopyOnWriteArrayList<>();
+  private final String key;
   private volatile String value;
 
-  RegistryValue(String value) {
+  RegistryValue(String key, String value) {
+    this.key = key;
     this.value = value;
+  }
+
+  public String getKey() {
+    return key;
   }
 
   public boolean asBoolean() {
@@ -26,6 +33,11 @@ public class RegistryValue {
   private void setValue(String newValue) {
     value = newValue;
     for (RegistryValueListener listener : listeners) listener.afterValueChanged(this);
+    for (RegistryValueListener listener : PluginXml.listeners(RegistryValueListener.class)) listener.afterValueChanged(this);
+  }
+
+  public void setValue(int newValue) {
+    setValue(Integer.toString(newValue));
   }
 
   public void setValue(boolean newValue) {

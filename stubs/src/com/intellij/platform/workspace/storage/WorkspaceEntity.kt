@@ -1,5 +1,7 @@
-// Stand-in for the host IDE platform: an entity of the workspace model, its builder, source and symbolic id.
+// Stand-in for the host IDE platform: an entity of the workspace model, its builder, source, symbolic id and pointer.
 package com.intellij.platform.workspace.storage
+
+import com.intellij.platform.workspace.storage.impl.WorkspaceEntityBase
 
 interface EntitySource
 
@@ -8,12 +10,17 @@ interface DummyParentEntitySource : EntitySource
 interface WorkspaceEntity {
   val entitySource: EntitySource
 
+  fun <E : WorkspaceEntity> createPointer(): EntityPointer<E> = EntityPointer((this as WorkspaceEntityBase).id)
+
   interface Builder<T : WorkspaceEntity> {
     var entitySource: EntitySource
   }
 
   companion object
 }
+
+/** Points at an entity across snapshots of the store. */
+data class EntityPointer<out E : WorkspaceEntity>(private val id: Int)
 
 interface WorkspaceEntityWithSymbolicId : WorkspaceEntity {
   val symbolicId: SymbolicEntityId<WorkspaceEntityWithSymbolicId>

@@ -11,10 +11,8 @@ class HeaderSearchPathsExternalLibrariesNodesProvider : AbstractSearchPathsExter
    * The key is passed on through getPresentableTextKey, so the text comes from a bundle rather
    * than being literal display text.
    */
-  private val presentableTextKey: String = "header.search.paths.node.presentable.text"
+  override val presentableTextKey: String = "header.search.paths.node.presentable.text"
   override val workspaceClass: Class<HeaderSearchPathsEntity> get() = HeaderSearchPathsEntity::class.java
-
-  override fun getPresentableTextKey(): String = presentableTextKey
 
   /**
    * Only the root URLs are taken; the entity's other data plays no part in the nodes.

@@ -10,10 +10,8 @@ class ModuleSearchPathsExternalLibrariesNodesProvider : AbstractSearchPathsExter
   /**
    * The key is looked up as bundle text, so it must exist in the message bundle.
    */
-  private val presentableTextKey: String = "module.search.paths.node.presentable.text"
+  override val presentableTextKey: String = "module.search.paths.node.presentable.text"
   override val workspaceClass: Class<ModuleSearchPathsEntity> get() = ModuleSearchPathsEntity::class.java
-
-  override fun getPresentableTextKey(): String = presentableTextKey
 
   /**
    * Only the root URLs are taken; the entity's other data plays no part in the nodes.

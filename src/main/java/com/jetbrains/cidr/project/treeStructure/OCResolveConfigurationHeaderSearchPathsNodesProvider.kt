@@ -7,8 +7,7 @@ import com.jetbrains.cidr.project.workspace.model.OCWorkspaceEntity
  * Provides nodes for the header search roots of all resolve configurations of a workspace entity.
  */
 class OCResolveConfigurationHeaderSearchPathsNodesProvider : AbstractOCResolveConfigurationSearchPathsNodesProvider() {
-  private val presentableTextKey: String = "header.search.paths.node.presentable.text"
-  override fun getPresentableTextKey(): String = presentableTextKey
+  override val presentableTextKey: String = "header.search.paths.node.presentable.text"
 
   override fun configurationRoots(entity: OCWorkspaceEntity): Sequence<VirtualFileUrl> {
     // Roots are gathered across all configurations, and duplicates are not removed here.

@@ -8,8 +8,6 @@ import com.intellij.openapi.vfs.VirtualFileManager;
 import com.intellij.platform.backend.workspace.WorkspaceModel;
 import com.intellij.platform.workspace.jps.entities.ContentRootEntity;
 import com.intellij.platform.workspace.jps.entities.LibraryEntity;
-import com.intellij.platform.workspace.jps.entities.LibraryRoot;
-import com.intellij.platform.workspace.storage.EntityStorage;
 import com.intellij.platform.workspace.storage.url.VirtualFileUrl;
 import kotlin.sequences.SequencesKt;
 
@@ -25,14 +23,12 @@ public final class ProjectFileIndex {
   }
 
   public boolean isInContent(VirtualFile file) {
-    EntityStorage storage = WorkspaceModel.getInstance(project).getCurrentSnapshot();
-    return SequencesKt.any(storage.entities(ContentRootEntity.class), root -> under(root.getUrl(), file));
+    return SequencesKt.any(WorkspaceModel.getInstance(project).getCurrentSnapshot().entities(ContentRootEntity.class), root -> under(root.getUrl(), file));
   }
 
   public boolean isInProject(VirtualFile file) {
-    EntityStorage storage = WorkspaceModel.getInstance(project).getCurrentSnapshot();
-    return isInContent(file) || SequencesKt.any(storage.entities(LibraryEntity.class), library ->
-      library.getRoots().stream().map(LibraryRoot::getUrl).anyMatch(url -> under(url, file)));
+    return isInContent(file) || SequencesKt.any(WorkspaceModel.getInstance(project).getCurrentSnapshot().entities(LibraryEntity.class),
+                                                library -> library.getRoots().stream().anyMatch(root -> under(root.getUrl(), file)));
   }
 
   private static boolean under(VirtualFileUrl url, VirtualFile file) {

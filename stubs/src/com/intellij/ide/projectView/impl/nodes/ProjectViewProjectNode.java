@@ -29,15 +29,11 @@ public class ProjectViewProjectNode extends ProjectViewNode<Project> {
   @Override
   public Collection<AbstractTreeNode<?>> getChildren() {
     List<AbstractTreeNode<?>> children = new ArrayList<>();
-    for (Iterator<ModuleEntity> it = modules(); it.hasNext(); ) {
+    for (Iterator<ModuleEntity> it = WorkspaceModel.getInstance(getProject()).getCurrentSnapshot().entities(ModuleEntity.class).iterator(); it.hasNext(); ) {
       children.add(new ProjectViewModuleNode(getProject(), new ModuleBridge(getProject(), it.next().getSymbolicId()), getSettings()));
     }
     children.add(new ExternalLibrariesNode(getProject(), getSettings()));
     return children;
-  }
-
-  private Iterator<ModuleEntity> modules() {
-    return WorkspaceModel.getInstance(getProject()).getCurrentSnapshot().entities(ModuleEntity.class).iterator();
   }
 
   @Override

@@ -5,11 +5,11 @@ public final class PlatformUtils {
   private PlatformUtils() {
   }
 
-  public static boolean isCLion() {
+  public static boolean isCppIdeLine() {
     return true;
   }
 
-  public static boolean isAppCode() {
+  public static boolean isObjectiveCIdeLine() {
     return false;
   }
 }

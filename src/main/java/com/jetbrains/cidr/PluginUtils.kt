@@ -5,8 +5,8 @@ import com.intellij.util.PlatformUtils
 /** Which product line the plug-in runs in, as the host tells it. */
 object PluginUtils {
   @JvmStatic
-  fun hasCLion(): Boolean = PlatformUtils.isCLion()
+  fun hasCLion(): Boolean = PlatformUtils.isCppIdeLine()
 
   @JvmStatic
-  fun hasAppCode(): Boolean = PlatformUtils.isAppCode()
+  fun hasAppCode(): Boolean = PlatformUtils.isObjectiveCIdeLine()
 }

@@ -87,5 +87,7 @@ class CidrLangTest {
   fun `todo items of comments only`() {
     file("a.c", "#define X 1 // TODO one\n/* x\n fixme: two */ char *s = \"TODO\"; int TODO;")
     assertEquals(listOf("count 2", "(15,23) TODO one", "(30,41) fixme: two "), Main.run(dir.toString(), "todo", "a.c"))
+    file("raw.cpp", "auto s = uR\"x(\n// TODO no )\" // FIXME no)x\"; // TODO yes")
+    assertEquals(listOf("count 1", "(48,56) TODO yes"), Main.run(dir.toString(), "todo", "raw.cpp"))
   }
 }

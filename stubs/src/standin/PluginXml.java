@@ -61,7 +61,7 @@ public final class PluginXml {
     List<Element> result = new ArrayList<>();
     for (Element group : root.getChildren()) {
       String ns = group.getName().equals("extensions") ? group.getAttributeValue("defaultExtensionNs")
-                  : group.getName().equals("applicationListeners") ? "applicationListeners" : null;
+                  : group.getName().equals("applicationListeners") || group.getName().equals("actions") ? group.getName() : null;
       if (ns == null) continue;
       for (Element e : group.getChildren()) {
         e.setAttribute("qualifiedName", ns + "." + e.getName());

@@ -23,6 +23,12 @@ public final class CidrRunConfigurationEditorUtil {
     return new ComboBox();
   }
 
+  /** The build configuration chooser for the helper: a combo where it allows editing, otherwise the target's default. */
+  public static <BC extends CidrBuildConfiguration, TARGET extends CidrBuildTarget<BC>, BCH extends CidrBuildConfigurationHelper<BC, TARGET>>
+  @NotNull CidrRunConfigurationBuildConfigurationEditor createBuildConfigurationEditor(@NotNull BCH helper, @NotNull JComboBox targetCombo) {
+    return helper.allowEditBuildConfiguration() ? new ComboBoxEditor<>(helper, targetCombo) : new NoUIEditor<>(helper, targetCombo);
+  }
+
   /** Shows targets and build configurations by their names. */
   public static @NotNull ListCellRenderer<Object> getTargetsRenderer(@NotNull CidrBuildConfigurationHelper<?, ?> helper) {
     return new DefaultListCellRenderer() {

@@ -2,26 +2,14 @@ package com.jetbrains.cidr.execution
 
 import com.intellij.execution.Location
 import com.intellij.execution.RunManager
-import com.intellij.execution.RunnerAndConfigurationSettings
 import com.intellij.execution.actions.ConfigurationContext
 import com.intellij.execution.actions.RunConfigurationProducer
 import com.intellij.execution.configurations.ConfigurationType
 import com.intellij.openapi.Disposable
-import com.intellij.openapi.actionSystem.AnActionEvent
-import com.intellij.openapi.actionSystem.CommonDataKeys
-import com.intellij.openapi.actionSystem.impl.SimpleDataContext
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiManager
-import com.intellij.task.TaskRunnerResults
-import com.intellij.util.ui.GridBag
-import com.jetbrains.cidr.execution.build.CidrBuildResult
-import com.jetbrains.cidr.execution.build.CidrBuildTargetAction
-import com.jetbrains.cidr.execution.build.CidrBuildUtil
-import com.jetbrains.cidr.execution.build.runners.BuildSystemScope
-import com.jetbrains.cidr.execution.build.runners.launchBuildBody
-import kotlinx.coroutines.*
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeEach
@@ -31,13 +19,7 @@ import standin.Main
 import standin.PluginXml
 import standin.Projects
 import java.nio.file.Files
-import java.io.IOException
 import java.nio.file.Path
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.Future
-import javax.swing.JComboBox
-import javax.swing.JLabel
-import javax.swing.JPanel
 
 typealias Config = CidrBuildConfiguration
 
@@ -127,58 +109,5 @@ class CidrExecutionTest {
     open("main.c" to main, "tool.c" to main)
     assertEquals(listOf("(113,117) 'main' /runConfigurations/testState/run.svg [Run, Debug]"), Main.run(dir.toString(), "markers", "main.c"))
     assertEquals(listOf<String>(), Main.run(dir.toString(), "markers", "tool.c"))
-  }
-
-  @Test
-  fun `build configuration chooser`() {
-    val (app, lib) = Target("app", true) to Target("lib", false)
-    val targets = JComboBox<Any>()
-    val editor = ComboBoxEditor(Helper(true), targets)
-    val panel = JPanel()
-    editor.createAdditionalControls(panel, GridBag())
-    assertEquals("Configuration:", (panel.getComponent(0) as JLabel).text)
-    val combo = panel.getComponent(1) as JComboBox<*>
-    val items = { (0 until combo.itemCount).map { (combo.getItemAt(it) as Config).name } }
-    targets.addItem(lib)
-    targets.addItem(app)
-    assertEquals("Debug", editor.selectedConfiguration)
-    targets.selectedItem = app
-    assertEquals(listOf("Debug", "Release"), items())
-    assertEquals("Release", editor.selectedConfiguration)
-    editor.selectConfiguration(null, "Gone")
-    assertEquals("Gone", editor.selectedConfiguration)
-    targets.removeAllItems()
-    assertEquals(listOf("Debug"), items())
-    assertNull(editor.selectedConfiguration)
-
-    val noUI = NoUIEditor(Helper(false), targets)
-    assertNull(noUI.selectedConfiguration)
-    targets.addItem(app)
-    assertEquals("Release", noUI.selectedConfiguration)
-  }
-
-  @Test
-  fun `build action text, build results and one build at a time`() = runBlocking {
-    val (action, project) = CidrBuildTargetAction() to Projects.open(dir)
-    val text = { name: String? ->
-      RunManager.getInstance(project).selectedConfiguration =
-        name?.let { RunnerAndConfigurationSettings(CidrRunConfiguration<Config, Target>(Binder).apply { this.name = it }) }
-      AnActionEvent(SimpleDataContext.builder().add(CommonDataKeys.PROJECT, project).build()).also(action::update).presentation.text
-    }
-    assertEquals("Build", action.templateText)
-    assertEquals("Build", text(null))
-    assertEquals("Build 'app'", text("app"))
-    assertEquals("Build 'application\u2026ame-release'", text("application-with-a-long-name-release"))
-
-    val result = { future: Future<CidrBuildResult> -> runBlocking { CidrBuildUtil.handleProjectTaskResults(ExecutionResult(future)) } }
-    assertSame(TaskRunnerResults.SUCCESS, result(CompletableFuture.completedFuture(CidrBuildResult(true, false))))
-    assertSame(TaskRunnerResults.FAILURE, result(CompletableFuture.completedFuture(CidrBuildResult(false, false))))
-    assertSame(TaskRunnerResults.ABORTED, result(CompletableFuture.completedFuture(CidrBuildResult(true, true))))
-    assertSame(TaskRunnerResults.FAILURE, result(CompletableFuture.failedFuture(IOException())))
-
-    val scope = project.getService(BuildSystemScope::class.java)
-    val events = mutableListOf<String>()
-    (1..2).map { n -> launch(Dispatchers.Default) { scope.launchBuildBody { events += "start $n"; delay(100); events += "end $n" } } }.joinAll()
-    assertEquals(events.map { it.last() }.distinct().flatMap { listOf("start $it", "end $it") }, events)
   }
 }

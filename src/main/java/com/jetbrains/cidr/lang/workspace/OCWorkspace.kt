@@ -11,6 +11,8 @@ class OCWorkspace {
 
   val configurations get() = configurationsByClient.values.flatten()
 
+  val clientKeys: Set<String> get() = configurationsByClient.keys
+
   fun getConfigurations(clientKey: String) = configurationsByClient[clientKey].orEmpty()
 
   fun setConfigurations(clientKey: String, configurations: List<OCResolveConfiguration>) {

@@ -6,6 +6,8 @@ import com.intellij.openapi.util.Key
 import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.cidr.CidrWorkspaceSettings
+import com.jetbrains.cidr.lang.workspace.OCWorkspace
+import com.jetbrains.cidr.project.workspace.model.contributeOCResolveConfigurationsToWorkspaceModel
 import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,12 +17,17 @@ private val WORKSPACES = Key.create<MutableList<CidrWorkspace>>("CidrWorkspace")
  * The C/C++ project that a build system loads into the IDE project; it counts once the build system marks it [isInitialized].
  */
 abstract class CidrWorkspace(val project: Project) {
-  /** Set by the build system once it has loaded the workspace, and again after each reload: the roots are then imported. */
+  /**
+   * Set by the build system once it has loaded the workspace, and again after each reload: the roots are then imported and the
+   * resolve configurations of each client written into the workspace model.
+   */
   @Volatile
   var isInitialized = false
     set(value) {
       field = value
-      if (value) OCRootsSynchronizer.getInstance(project).syncRoots()
+      if (!value) return
+      OCRootsSynchronizer.getInstance(project).syncRoots()
+      OCWorkspace.getInstance(project).clientKeys.forEach { contributeOCResolveConfigurationsToWorkspaceModel(project, it) }
     }
 
   /** The folder the build system loaded the project from. */

@@ -17,12 +17,12 @@ class OCRootsSynchronizer(private val project: Project) {
   /** The C/C++ module, named after the project, once it exists. */
   val moduleIfExists get() = ModuleManager.getInstance(project).findModuleByName(project.name)
 
-  private enum class RootKind { CONTENT, SOURCE, HEADERS, MODULES, EXCLUDED }
+  private enum class RootKind { CONTENT, SOURCE, HEADERS, MODULES, LIBRARY, EXCLUDED }
 
   /**
    * Imports the roots of the module's loaded workspaces through the registered roots builder: their content roots, the folders
-   * of their sources, their header and module search roots and the user-marked excludes, each handed the state of the
-   * innermost root that holds it; the result replaces the last import in the workspace model.
+   * of their sources, their header and module search roots and the user-marked library roots and excludes, each handed the
+   * state of the innermost root that holds it; the result replaces the last import in the workspace model.
    */
   fun syncRoots() {
     val module = moduleIfExists as? ModuleBridge ?: return
@@ -34,11 +34,13 @@ class OCRootsSynchronizer(private val project: Project) {
     val configurations = OCWorkspace.getInstance(project).configurations
     val settings = configurations.flatMap { it.allCompilerSettings }
     val model = WorkspaceModel.getInstance(project)
+    val userMarked = model.currentSnapshot.entities<OCUserMarkedRootsEntity>().firstOrNull()
     val roots = workspaces.mapNotNull { it.effectiveContentRoot?.url }.map { it to RootKind.CONTENT } +
                 configurations.flatMap { it.sourceUrls }.map { it.substringBeforeLast('/') to RootKind.SOURCE } +
                 settings.flatMap { it.headersSearchPaths }.map { it.url to RootKind.HEADERS } +
                 settings.flatMap { it.moduleSearchPaths }.map { VfsUtilCore.pathToUrl(it.modulePath.toString()) to RootKind.MODULES } +
-                model.currentSnapshot.entities<OCUserMarkedRootsEntity>().firstOrNull()?.excludedRoots.orEmpty().map { it.url to RootKind.EXCLUDED }
+                userMarked?.libraryRoots.orEmpty().map { it.url to RootKind.LIBRARY } +
+                userMarked?.excludedRoots.orEmpty().map { it.url to RootKind.EXCLUDED }
     val states = ArrayList<Pair<String, OCRootsBuilder.State>>()
     for ((url, kind) in roots.distinct().sortedWith(compareBy({ it.first.length }, { it.second }))) {
       val state = states.lastOrNull { (root, _) -> url == root || url.startsWith(root.trimEnd('/') + "/") }?.second?.copy()
@@ -48,6 +50,7 @@ class OCRootsSynchronizer(private val project: Project) {
         RootKind.SOURCE -> builder.addSourceFolder(state, url, false)
         RootKind.HEADERS -> if (state.allowLibraryRoot()) builder.addLibraryRoot(state, url)
         RootKind.MODULES -> if (state.allowLibraryRoot()) builder.addModuleLibraryRoot(state, url)
+        RootKind.LIBRARY -> builder.addLibraryRoot(state.apply { isExplicitRoot = true }, url)
         RootKind.EXCLUDED -> if (state.isLibraryRoot) builder.addLibraryExcludedRoot(state, url)
                              else if (state.isInContentRoot) builder.addSourceExcludedRoot(state, url)
       }

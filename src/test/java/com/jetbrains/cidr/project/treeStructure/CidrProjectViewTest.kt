@@ -49,7 +49,6 @@ class CidrProjectViewTest {
     OCWorkspace.getInstance(project).setConfigurations("test", listOf(OCResolveConfiguration("debug", "Debug", listOf(url("w/proj/src/a.c"), url("w/ext/src/b.c")), listOf(settings))))
     workspace = object : CidrWorkspace(project) {}
     workspace.isInitialized = true
-    contributeOCResolveConfigurationsToWorkspaceModelBlocking(project, "test")
     model.updateProjectModel("") { storage ->
       storage.modifyOCUserMarkedRootsEntity(storage.entities<OCUserMarkedRootsEntity>().single()) {
         storage.addEntity(OCSourceExcludeEntity(model.virtualFileUrlManager.getOrCreateFromUrl(url("w/out")), OCUserMarkedRootsEntitySource) { userMarkedRootsEntity = this@modifyOCUserMarkedRootsEntity })

@@ -47,20 +47,20 @@ class CidrWorkspaceRootsTest {
 
   @Test
   fun `a load imports the roots, a second one replaces them`() {
-    model.updateProjectModel("") { it.addEntity(OCUserMarkedRootsEntity(emptyList(), listOf(url("proj/src/gen")), emptyList(), OCUserMarkedRootsEntitySource)) }
+    model.updateProjectModel("") { it.addEntity(OCUserMarkedRootsEntity(listOf(url("vendor")), listOf(url("proj/src/gen")), emptyList(), OCUserMarkedRootsEntitySource)) }
     val module = "OCImportedModuleEntitySource(internalSource=Iml) CPP_MODULE"
-    assertEquals(listOf("content proj [proj/src]", "content ext/src [ext/src]", "path ext/inc", "path sdk", "excluded proj/src/gen", module),
+    assertEquals(listOf("content proj [proj/src]", "content ext/src [ext/src]", "path vendor", "path ext/inc", "path sdk", "excluded proj/src/gen", module),
                  load(listOf("proj/src/a.c", "ext/src/b.c"), listOf("proj/include", "ext/inc")))
 
     model.updateProjectModel("") {
       it.modifyModuleEntity(it.entities<ModuleEntity>().single()) { contentRoots += ContentRootEntity(url("other"), emptyList(), OCUserMarkedRootsEntitySource) }
     }
     val kept = listOf("content other []", "content proj [proj/src]")
-    assertEquals(kept + listOf("path inc", "path sdk", "excluded proj/src/gen", module), load(listOf("proj/src/a.c"), listOf("inc")))
+    assertEquals(kept + listOf("path inc", "path vendor", "path sdk", "excluded proj/src/gen", module), load(listOf("proj/src/a.c"), listOf("inc")))
     val switch = Registry.get("cidr.workspace.search.paths.use.library.entity").apply { setValue(true) }
     val libraries = load(listOf("proj/src/a.c"), listOf("inc"))
     switch.setValue(false)
-    assertEquals(kept + listOf("Header Search Paths [inc]", "Module Search Paths [sdk]", "excluded proj/src/gen", module), libraries)
+    assertEquals(kept + listOf("Header Search Paths [inc, vendor]", "Module Search Paths [sdk]", "excluded proj/src/gen", module), libraries)
   }
 
   @Test

@@ -34,6 +34,18 @@ fun contributeOCResolveConfigurationsToWorkspaceModelBlocking(project: Project, 
   }
 }
 
+/** Writes the resolve configurations of [clientKey] into the workspace model, replacing those it wrote before. */
+@RequiresWriteLock
+fun contributeOCResolveConfigurationsToWorkspaceModel(project: Project, clientKey: String) {
+  if (CidrWorkspace.getInitializedWorkspaces(project).none { it.isOCResolveConfigurationEntityEnabled }) return
+  val module = OCRootsSynchronizer.getInstance(project).moduleIfExists as? ModuleBridge ?: return
+  val workspaceModel = WorkspaceModel.getInstance(project)
+  val configurationData = collectOCResolveConfigurationData(project, clientKey, workspaceModel.virtualFileUrlManager)
+  workspaceModel.updateProjectModel("CIDR: contribute OCResolveConfiguration entities") { storage ->
+    applyOCResolveConfigurations(storage, module.moduleEntityId, configurationData, clientKey)
+  }
+}
+
 internal fun collectOCResolveConfigurationData(
   project: Project,
   clientKey: String,

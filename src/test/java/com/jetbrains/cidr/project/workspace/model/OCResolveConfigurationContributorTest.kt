@@ -22,10 +22,11 @@ import java.nio.file.Path
 class OCResolveConfigurationContributorTest {
   @TempDir
   lateinit var dir: Path
+  private lateinit var workspace: CidrWorkspace
   private val project by lazy {
     Projects.open(dir).also { project ->
       WorkspaceModel.getInstance(project).updateProjectModel("") { it.addEntity(ModuleEntity(project.name, emptyList(), OCImportedEntitySource)) }
-      object : CidrWorkspace(project) {}.isInitialized = true
+      workspace = object : CidrWorkspace(project) {}
     }
   }
 
@@ -35,10 +36,10 @@ class OCResolveConfigurationContributorTest {
 
   private fun configuration(id: String, vararg settings: OCCompilerSettings) = OCResolveConfiguration(id, "$id name", listOf(url(id)), settings.toList())
 
-  /** The configuration entities under the module's workspace entity, after the client hands in its configurations. */
+  /** The configuration entities under the module's workspace entity, after the client hands in its configurations and (re)loads. */
   private fun contribute(clientKey: String, vararg configurations: OCResolveConfiguration): List<OCResolveConfigurationEntity> {
     OCWorkspace.getInstance(project).setConfigurations(clientKey, configurations.toList())
-    contributeOCResolveConfigurationsToWorkspaceModelBlocking(project, clientKey)
+    workspace.isInitialized = true
     val snapshot = WorkspaceModel.getInstance(project).currentSnapshot
     val entities = snapshot.entities<ModuleEntity>().single().ocWorkspace?.configurations.orEmpty()
     assertEquals(entities, snapshot.entities<OCResolveConfigurationEntity>().toList())
@@ -60,7 +61,7 @@ class OCResolveConfigurationContributorTest {
   fun `contributing again replaces the entities of that client key only`() {
     contribute("CMake", configuration("debug"), configuration("release"))
     contribute("Makefile", configuration("all"))
-    assertEquals(listOf("all", "profile"), contribute("CMake", configuration("profile")).map { it.configurationId })
+    assertEquals(listOf("all", "profile"), contribute("CMake", configuration("profile")).map { it.configurationId }.sorted())
   }
 
   @Test

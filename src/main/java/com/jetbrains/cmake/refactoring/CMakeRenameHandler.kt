@@ -111,10 +111,10 @@ fun computeReferencedElement(element: PsiElement): PsiElement? {
   else if (argument.isCMakeTargetReferenceName) {
     return resolveFirst(argument.reference) { element ->
       element is CMakeArgument && element.isCMakeTargetDefinitionName &&
-      argument.parentCommandArguments.command.let { command ->
+      element.parentCommandArguments.command.let { command ->
         val commandString = CMakePsiUtils.findCommandName(command)
-        // The step-target exclusion is checked on the reference's own command, not on the resolved
-        // declaration; a missing command name does not block the rename.
+        // The step-target exclusion is checked on the resolved declaration's command; a missing
+        // command name does not block the rename.
         commandString == null || !commandString.equals("externalproject_add_steptargets", true)
       }
     }

@@ -26,13 +26,13 @@ abstract class CMakePsiReference<T: PsiElement>(element: T, rangeInElement: Text
   override fun getVariants(): Array<Any> {
     val results = if (useCache)
       // Completion resolves with matchText = false, so all candidates are gathered rather than
-      // only exact name matches.
+      // only exact name matches. It caches as incomplete code, apart from resolve's exact matches.
       ResolveCache.getInstance(myElement.project).resolveWithCaching(this,
                                                                      PolyVariantResolver<CMakePsiReference<T>> { ref, _: Boolean ->
                                                                        ref.multiResolveWithoutCaching(
                                                                          false)
                                                                      }, false,
-                                                                     false)
+                                                                     true)
     else
       multiResolveWithoutCaching(false)
     // Results for which getCompletionItem returns null are dropped from the completion list.

@@ -44,6 +44,6 @@ internal val DEMO_TEXT: @NlsSafe String = """
         <up>CUDA_EXTENSIONS</up> <uvar>ON</uvar>)
     target_link_libraries(<uvar>Tutorial</uvar> <highlight>PUBLIC</highlight> <uvar>MathFunctions</uvar>)
     target_include_directories(<uvar>Tutorial</uvar> <highlight>PUBLIC</highlight>
-                              <s>"</s><s>${'$'}</s><s>PROJECT_BINARY_DIR</s><s>"</s>
+                              <s>"</s>${'$'}{<uvar>PROJECT_BINARY_DIR</uvar>}<s>"</s>
                               <s>"</s>${'$'}{<uvar>PROJECT_SOURCE_DIR</uvar>}<s>/MathFunctions</s><s>"</s>)
 """.trimIndent()

@@ -76,7 +76,7 @@ public abstract class CidrTargetRunConfigurationProducer<BC extends CidrBuildCon
 
     // Configurations match only when both sides resolve to the same target; a missing target on
     // either side is never a match.
-    return saved != null && fromContext != null && Objects.equals(saved.target, fromContext.target);
+    return saved != null && fromContext != null && saved.target != null && Objects.equals(saved.target, fromContext.target);
   }
 
   private static boolean isEntryPoint(final @Nullable Location location, final @NotNull PsiFile file) {

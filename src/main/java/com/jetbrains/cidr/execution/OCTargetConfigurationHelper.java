@@ -52,10 +52,9 @@ public final class OCTargetConfigurationHelper implements CidrTargetConfiguratio
     // The supplier returns null rather than false when no entry point is found, so a negative
     // result is never cached and is recomputed on each call.
     Pair<Boolean, Long> entryVersion = getEntryPointData(file, ourFileHasEntryPoint, () -> {
-      // Child enumeration needs read access, and this method runs on a background thread without
-      // holding it.
-      PsiElement[] children = ReadAction.compute(() -> file.getChildren());
-      PsiElement function = ContainerUtil.find(children, element -> isEntryPoint(element));
+      // Child enumeration and each child's symbol resolution need read access, and this method runs
+      // on a background thread without holding it.
+      PsiElement function = ReadAction.compute(() -> ContainerUtil.find(file.getChildren(), element -> isEntryPoint(element)));
       if (function != null) {
         return true;
       }

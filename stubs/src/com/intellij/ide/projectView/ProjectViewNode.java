@@ -3,6 +3,7 @@ package com.intellij.ide.projectView;
 
 import com.intellij.ide.util.treeView.AbstractTreeNode;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
 
 public abstract class ProjectViewNode<T> extends AbstractTreeNode<T> {
   private final ViewSettings settings;
@@ -14,6 +15,10 @@ public abstract class ProjectViewNode<T> extends AbstractTreeNode<T> {
 
   public ViewSettings getSettings() {
     return settings;
+  }
+
+  public boolean contains(VirtualFile file) {
+    return false;
   }
 
   public boolean expandOnDoubleClick() {

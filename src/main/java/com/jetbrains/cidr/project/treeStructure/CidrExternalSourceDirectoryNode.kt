@@ -67,6 +67,7 @@ class CidrExternalSourceDirectoryNode(project: Project,
     override fun contains(file: VirtualFile): Boolean {
         val directory = value ?: return false
         val dir = directory.virtualFile ?: return false
-        return VfsUtilCore.isAncestor(dir, file, false) && (leafDirs.isEmpty() || isReferenced(file))
+        return VfsUtilCore.isAncestor(dir, file, false) &&
+               (leafDirs.isEmpty() || AdvancedSettings.getBoolean("cidr.external.content.show.all.files") || isReferenced(file))
     }
 }

@@ -55,7 +55,7 @@ class CidrExternalSourcesGroupingNode(
    * Matches the leaf directories themselves, not the collapsed ancestors, so a file under a shared
    * parent but outside every leaf is not claimed.
    */
-  fun contains(file: VirtualFile): Boolean = leafDirs.any { VfsUtilCore.isAncestor(it, file, false) }
+  override fun contains(file: VirtualFile): Boolean = leafDirs.any { VfsUtilCore.isAncestor(it, file, false) }
 
   override fun isAlwaysExpand(): Boolean = true
   override fun expandOnDoubleClick(): Boolean = true

@@ -53,7 +53,7 @@ class CidrLibraryPathNodeDecorator : ProjectViewNodeDecorator {
     val fileName = file.getName()
     // The name check follows the file system's case sensitivity, so "headers" matches on a
     // case-insensitive volume.
-    if (!fileName.equals("Headers", file.isCaseSensitive) && !fileName.equals("Modules", file.isCaseSensitive)) {
+    if (!fileName.equals("Headers", !file.isCaseSensitive) && !fileName.equals("Modules", !file.isCaseSensitive)) {
       return null
     }
     val libName = StringBuilder()

@@ -1,6 +1,7 @@
 package com.jetbrains.cidr.lang.editor
 
 import com.intellij.cidr.cpp.lexer.CidrLexerWithDirectives
+import com.intellij.cidr.cpp.lexer.CidrTokenTypeProvider
 import com.intellij.lexer.Lexer
 import com.intellij.psi.PsiFile
 import com.intellij.psi.impl.search.IndexPatternBuilder
@@ -36,4 +37,18 @@ class OCTodoIndexPatternBuilder : IndexPatternBuilder {
     override fun getCharsAllowedInContinuationPrefix(tokenType: IElementType): String {
         return if (tokenType === tokenTypeProvider.getBLOCK_COMMENT()) "*|" else "/"
     }
+}
+
+/**
+ * Looked up on each access rather than cached, so it always reflects the current LanguageUtils
+ * instance.
+ */
+internal val tokenTypeProvider: CidrTokenTypeProvider
+  get() = LanguageUtils.getInstance().tokenTypeProvider
+
+internal val LEXER_COMMENTS: TokenSet by lazy {
+  TokenSet.create(
+    tokenTypeProvider.getBLOCK_COMMENT(),
+    tokenTypeProvider.getEOL_COMMENT()
+  )
 }

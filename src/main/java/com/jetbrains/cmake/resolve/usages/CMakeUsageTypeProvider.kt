@@ -3,6 +3,7 @@ package com.jetbrains.cmake.resolve.usages
 import com.intellij.psi.PsiElement
 import com.intellij.usages.impl.rules.UsageType
 import com.intellij.usages.impl.rules.UsageTypeProvider
+import com.jetbrains.cmake.CMakePsiBundle
 import com.jetbrains.cmake.psi.CMakeArgument
 import com.jetbrains.cmake.psi.CMakeCommandNameMixin
 import com.jetbrains.cmake.resolve.command.CMakeStandardCommandElement
@@ -23,3 +24,22 @@ class CMakeUsageTypeProvider : UsageTypeProvider {
         else -> null
     }
 }
+
+/**
+ * Labels are held as message pointers, so the text is read from the bundle when shown, not when
+ * this file loads.
+ */
+@JvmField
+internal val TARGET_DEFINITION = UsageType(CMakePsiBundle.messagePointer("cmake.search.target.definition"))
+
+@JvmField
+internal val TARGET_REFERENCE = UsageType(CMakePsiBundle.messagePointer("cmake.search.target.reference"))
+
+@JvmField
+internal val FUNCTION_OR_MACRO_DEFINITION = UsageType(CMakePsiBundle.messagePointer("cmake.search.command.definition"))
+
+@JvmField
+internal val COMMAND_CALL = UsageType(CMakePsiBundle.messagePointer("cmake.search.command.call"))
+
+@JvmField
+internal val STANDARD_COMMAND = UsageType(CMakePsiBundle.messagePointer("cmake.search.command.standard"))

@@ -4,6 +4,7 @@ import com.intellij.platform.workspace.storage.EqualsBy
 import com.intellij.platform.workspace.storage.WorkspaceEntity
 import com.intellij.platform.workspace.storage.annotations.Abstract
 import com.intellij.platform.workspace.storage.annotations.Parent
+import com.intellij.platform.workspace.storage.impl.WorkspaceEntityExtensionDelegate
 import com.intellij.platform.workspace.storage.url.VirtualFileUrl
 
 /**
@@ -23,3 +24,9 @@ public interface OCExcludeEntity : WorkspaceEntity {
     public val userMarkedRootsEntity: OCUserMarkedRootsEntity
 
 }
+
+/**
+ * All excludes whose parent is this roots entity, reached from the parent side.
+ */
+public val OCUserMarkedRootsEntity.ocExcludes: List<OCExcludeEntity>
+  by WorkspaceEntityExtensionDelegate()

@@ -1,8 +1,10 @@
 package com.jetbrains.cidr.project.workspace.model
 
+import com.intellij.platform.workspace.jps.entities.ModuleEntity
 import com.intellij.platform.workspace.storage.EqualsBy
 import com.intellij.platform.workspace.storage.WorkspaceEntity
 import com.intellij.platform.workspace.storage.annotations.Parent
+import com.intellij.platform.workspace.storage.impl.extension
 import com.intellij.platform.workspace.storage.url.VirtualFileUrl
 
 /**
@@ -51,3 +53,9 @@ interface OCResolveConfigurationEntity : WorkspaceEntity {
 
   val moduleSearchPaths: List<VirtualFileUrl>
 }
+
+/**
+ * Reverse link from a module to its OC workspace; null when the module has none.
+ */
+val ModuleEntity.ocWorkspace: OCWorkspaceEntity?
+  by WorkspaceEntity.extension()

@@ -1,6 +1,10 @@
 package com.jetbrains.cidr.project.workspace.model
 
+import com.intellij.platform.workspace.jps.entities.SourceRootEntity
+import com.intellij.platform.workspace.storage.EntityStorage
+import com.intellij.platform.workspace.storage.MutableEntityStorage
 import com.intellij.platform.workspace.storage.WorkspaceEntity
+import com.intellij.platform.workspace.storage.entities
 import com.intellij.platform.workspace.storage.url.VirtualFileUrl
 
 /**
@@ -14,4 +18,27 @@ interface OCUserMarkedRootsEntity : WorkspaceEntity {
   val libraryRoots: List<VirtualFileUrl>
   val excludedRoots: List<VirtualFileUrl>
   val unexcludedRoots: List<VirtualFileUrl>
+}
+
+/**
+ * Union of user-marked source roots and the first marked-roots entity's library and excluded
+ * roots; unexcluded roots are left out. Duplicates collapse because the result is a set.
+ */
+fun EntityStorage.getAllExplicitRoots(): Set<VirtualFileUrl> {
+  val libs = entities<SourceRootEntity>()
+    .filter { it.entitySource == OCUserMarkedRootsEntitySource }
+    .map { it.url }
+    .toSet()
+  // With no marked-roots entity only the source roots are returned.
+  val excludes = entities<OCUserMarkedRootsEntity>().firstOrNull() ?: return libs
+  return libs + excludes.libraryRoots + excludes.excludedRoots
+}
+
+/**
+ * Returns the first existing marked-roots entity, or adds one with three empty lists, so repeated
+ * calls do not add a second.
+ */
+fun MutableEntityStorage.getOrCreateEmptyOCUserEntity(): OCUserMarkedRootsEntity {
+  return entities<OCUserMarkedRootsEntity>().firstOrNull()
+         ?: addEntity(OCUserMarkedRootsEntity(listOf(), listOf(), listOf(), OCUserMarkedRootsEntitySource))
 }

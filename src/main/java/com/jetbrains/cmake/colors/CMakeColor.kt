@@ -58,7 +58,6 @@ enum class CMakeColor(@NlsContexts.AttributeDescriptor humanName: String, val te
       // as a general literal.
       CMakeTokenTypes.VARIABLE_REFERENCE_START, CMakeTokenTypes.VARIABLE_REFERENCE_END -> VALID_STRING_ESCAPE
       CMakeTokenTypes.QUOTE -> ARGUMENT_STRING
-      CMakeTokenTypes.LITERAL -> ARGUMENT_STRING
       // Bad characters reuse the invalid escape color.
       TokenType.BAD_CHARACTER -> INVALID_STRING_ESCAPE
       else -> null

@@ -53,12 +53,12 @@ internal val PsiComment.isMultilineComment: Boolean
   get() {
     // Only the plain bracket form counts. A comment opened with equals signs between the brackets
     // does not match.
-    return this.text.startsWith("#[[") && this.text.endsWith("]]")
+    return text.startsWith("#[[") && text.endsWith("]]")
   }
 
 internal val CMakeElement.commandName: String?
   get() {
-    return this.firstChild?.text
+    return firstChild?.text
   }
 
 internal val CMakeElement.closingCommandNameWithArgs: String?
@@ -88,13 +88,13 @@ internal val CMakeElement.closingCommandNameWithArgs: String?
     val endCommandText: String = endCommand.firstChild?.text ?: return null
     // Only the first argument of the closing command is kept. With no arguments the result is e.g.
     // "endfunction()".
-    val endCommandArgs: String = endCommand.cMakeArgumentList?.firstOrNull()?.text ?: ""
+    val endCommandArgs: String = endCommand.cMakeArgumentList.firstOrNull()?.text ?: ""
     return "$endCommandText($endCommandArgs)"
   }
 
 internal val CMakeElement.hasTerminator: Boolean
   get() =
-    (this is CMakeRoutine||
+    (this is CMakeRoutine ||
        this is CMakeWhileCommand ||
        this is CMakeIfCommand ||
        this is CMakeForeachCommand)
@@ -104,9 +104,9 @@ internal val CMakeCommand.foldedArguments: String?
     return when {
       // Commands with a closing command show all their arguments joined by spaces. list shows two,
       // e.g. "APPEND MY_LIST", and set shows only the variable name.
-      hasTerminator -> this.cMakeArgumentList?.joinToString(" ") { it.text }
-      CMakePsiUtils.isListCommand(this) -> this.cMakeArgumentList?.take(2)?.joinToString(" ") { it.text }
-      CMakePsiUtils.isSetCommand(this) -> this.cMakeArgumentList?.firstOrNull()?.text
+      hasTerminator -> cMakeArgumentList.joinToString(" ") { it.text }
+      CMakePsiUtils.isListCommand(this) -> cMakeArgumentList.take(2).joinToString(" ") { it.text }
+      CMakePsiUtils.isSetCommand(this) -> cMakeArgumentList.firstOrNull()?.text
       else -> null
     }
   }

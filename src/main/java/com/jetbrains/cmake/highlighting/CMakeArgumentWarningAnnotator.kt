@@ -32,7 +32,6 @@ class CMakeArgumentWarningAnnotator : Annotator, DumbAware {
       if (usedCMakeNames.contains(StringUtil.toLowerCase(element.cMakeLiteral?.text))) {
         holder.newAnnotation(HighlightSeverity.WARNING, CMakePsiBundle.message("cmake.command.arguments.mismatched.target", element.cMakeLiteral?.text)).create()
       }
-      return
     }
   }
 }

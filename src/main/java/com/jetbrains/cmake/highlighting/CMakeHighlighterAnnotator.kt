@@ -8,7 +8,6 @@ import com.intellij.openapi.editor.colors.TextAttributesKey
 import com.intellij.openapi.project.DumbAware
 import com.intellij.openapi.util.text.StringUtil
 import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiNamedElement
 import com.intellij.psi.impl.source.tree.LeafElement
 import com.intellij.psi.util.elementType
 import com.jetbrains.cmake.colors.CMakeColor
@@ -17,7 +16,6 @@ import com.jetbrains.cmake.docsInfo.CMakeDocsInfoProvider
 import com.jetbrains.cmake.documentation.isProperty
 import com.jetbrains.cmake.psi.CMakeArgument
 import com.jetbrains.cmake.psi.CMakeCommand
-import com.jetbrains.cmake.psi.CMakeElement
 import com.jetbrains.cmake.psi.CMakeLiteral
 import com.jetbrains.cmake.psi.CMakeRoutine
 import com.jetbrains.cmake.psi.CMakeTokenTypes
@@ -35,7 +33,7 @@ class CMakeHighlighterAnnotator : Annotator, DumbAware {
         (element.elementType == CMakeTokenTypes.LITERAL && element.parent.elementType == CMakeTokenTypes.C_MAKE_LITERAL && element.parent.parent.isStringLikeArgument)
         || (element.elementType == CMakeTokenTypes.QUOTE && element.parent.isStringLikeArgument)) -> highlight(holder, CMakeColor.ARGUMENT_STRING.textAttributesKey)
 
-      (element is CMakeVariableName || element is CMakeArgument && !element.isStringLikeArgument) && CMakeKnownLiteralsProvider.isNumeric((element as PsiNamedElement).name) ->
+      (element is CMakeVariableName || element is CMakeArgument && !element.isStringLikeArgument) && CMakeKnownLiteralsProvider.isNumeric(element.name) ->
         highlight(holder, CMakeColor.ARGUMENT_NUMERIC.textAttributesKey)
 
       element is CMakeVariableName && CMakeKnownLiteralsProvider.isReserved(element.name) ->
@@ -46,8 +44,7 @@ class CMakeHighlighterAnnotator : Annotator, DumbAware {
       element is CMakeArgument && !element.isStringLikeArgument && element.cMakeLiteral != null -> {
         val command = element.parent?.parent
         if (command is CMakeCommand || command is CMakeRoutine) {
-          // The cast holds for both accepted kinds, CMakeCommand and CMakeRoutine.
-          val commandName = CMakePsiUtils.findCommandName(command as CMakeElement)
+          val commandName = CMakePsiUtils.findCommandName(command)
           if (commandName != null && isKeywordInCommand(commandName, element.cMakeLiteral!!)) {
             highlight(holder, CMakeColor.ARGUMENT_KEYWORD.textAttributesKey)
             return

@@ -20,7 +20,7 @@ class CMakeRainbowVisitor : RainbowVisitor() {
     // Same selection as the highlighter annotator: variable names, and arguments that are neither
     // string-like nor properties.
     if (element is CMakeVariableName || element is CMakeArgument && !element.isStringLikeArgument && !element.isProperty) {
-      addMarkup(element as PsiNamedElement)
+      addMarkup(element)
     }
   }
 
@@ -30,10 +30,9 @@ class CMakeRainbowVisitor : RainbowVisitor() {
     if (id == null || CMakeKnownLiteralsProvider.isReserved(id) || CMakeKnownLiteralsProvider.isNumeric(id)) {
       return
     }
-    val context = element.containingFile as PsiElement? ?: return
+    val context = element.containingFile ?: return
     // The color follows the name within the file, so equal names share one color.
-    val attrs = getInfo(context, element, id, null)
-    addInfo(attrs)
+    addInfo(getInfo(context, element, id, null))
   }
 
   /**

@@ -70,8 +70,7 @@ fun getPsiElement(dataContext: DataContext): PsiElement? {
   val file: PsiFile = CommonDataKeys.PSI_FILE.getData(dataContext) ?: return null
   // Returns the leaf at the caret, not the enclosing argument; null when the offset falls outside
   // any element.
-  val element = file.findElementAt(editor.caretModel.offset)
-  return element
+  return file.findElementAt(editor.caretModel.offset)
 }
 
 private fun resolveFirst(reference: PsiPolyVariantReference?, shouldMeet: (PsiElement?) -> Boolean): PsiElement? {
@@ -89,8 +88,7 @@ fun computeReferencedElement(element: PsiElement): PsiElement? {
   // A command call site takes precedence over any enclosing argument; its reference must resolve
   // only to function or macro definitions.
   if (commandName != null) { // find function name
-    val reference = commandName.reference
-    return resolveFirst(reference) { it is CMakeArgument && it.isCommandDefinitionName }
+    return resolveFirst(commandName.reference) { it is CMakeArgument && it.isCommandDefinitionName }
   }
   val argument = PsiTreeUtil.getParentOfType(element, CMakeArgument::class.java, true) ?: return null
   if (argument.isCommandDefinitionName) {
@@ -100,10 +98,10 @@ fun computeReferencedElement(element: PsiElement): PsiElement? {
     return resolveFirst(argument.reference) { it is CMakeArgument && it.isCommandDefinitionName }
   }
   else if (argument.isCMakeTargetDefinitionName) {
-    val s = CMakePsiUtils.findCommandName(argument.parentCommandArguments.command)
+    val commandString = CMakePsiUtils.findCommandName(argument.parentCommandArguments.command)
     // Targets declared by externalproject_add_steptargets are excluded, so rename is unavailable
     // on them; the comparison ignores case.
-    if (s != null && s.equals("externalproject_add_steptargets", true)) {
+    if (commandString != null && commandString.equals("externalproject_add_steptargets", true)) {
       return null
     }
     return argument

@@ -22,9 +22,7 @@ class CMakeDefinitionsSearch : QueryExecutorBase<PsiElement, DefinitionsScopedSe
       }
     } else {
       // Only poly-variant references are followed; any other reference kind yields nothing.
-      val multiResolveResults = queryParameters.element.findReference()
-        ?.takeIf { it is PsiPolyVariantReference }
-        ?.let { it as PsiPolyVariantReference }
+      val multiResolveResults = (queryParameters.element.findReference() as? PsiPolyVariantReference)
         ?.multiResolve(false)
         ?.asSequence()
       multiResolveResults

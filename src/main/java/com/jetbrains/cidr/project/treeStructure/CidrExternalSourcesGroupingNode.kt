@@ -33,7 +33,7 @@ class CidrExternalSourcesGroupingNode(
   override fun getChildren(): Collection<AbstractTreeNode<*>> {
     // With no project there is no PsiManager to resolve directories, so the node shows no
     // children.
-    val project = project ?: return emptyList<AbstractTreeNode<*>>()
+    val project = project ?: return emptyList()
     val psiManager = PsiManager.getInstance(project)
     // Roots that no longer resolve to a PSI directory, such as deleted or invalid files, are
     // dropped rather than shown as broken nodes.

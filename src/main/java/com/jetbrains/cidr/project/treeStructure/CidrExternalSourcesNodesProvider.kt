@@ -4,7 +4,6 @@ import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.workspace.storage.WorkspaceEntity
-import kotlin.jvm.JvmField
 import org.jetbrains.annotations.ApiStatus
 
 /**

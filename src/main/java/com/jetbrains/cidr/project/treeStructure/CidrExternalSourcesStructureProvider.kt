@@ -54,7 +54,7 @@ class CidrExternalSourcesStructureProvider(val project: Project) : TreeStructure
       }
     }
 
-    val updateCidrWorkspaceChildren = mutableListOf<VirtualFile>()
+    val replacedDirs = mutableListOf<VirtualFile>()
     // A top-level directory that strictly contains a workspace content root is replaced by a node
     // for that root, and the wider directory is moved to the external group instead.
     val updatedChildren = children.map {
@@ -63,7 +63,7 @@ class CidrExternalSourcesStructureProvider(val project: Project) : TreeStructure
         containedEffectiveRoot(virtualFile)
       } else null
       if (virtualFile != null && contentRoot != null) {
-        updateCidrWorkspaceChildren.add(virtualFile)
+        replacedDirs.add(virtualFile)
         val psiDir = PsiManager.getInstance(project).findDirectory(contentRoot)
         // If the root has no PSI directory the original node stays in place, but its directory is
         // still listed as external.
@@ -82,7 +82,7 @@ class CidrExternalSourcesStructureProvider(val project: Project) : TreeStructure
 
     // Converting to a set drops directories reported both by module splitting and by providers, so
     // each appears once in the group.
-    val externals = (ocProjectDirs + updateCidrWorkspaceChildren + otherExternalDirs).toSet()
+    val externals = (ocProjectDirs + replacedDirs + otherExternalDirs).toSet()
     // No grouping node is added when nothing is external, which keeps the Project View unchanged
     // for plain workspaces.
     return if (externals.isEmpty()) updatedChildren
@@ -102,7 +102,7 @@ class CidrExternalSourcesStructureProvider(val project: Project) : TreeStructure
     settings: ViewSettings?
   ): Collection<AbstractTreeNode<*>> {
     // Only module nodes directly under the project node are changed.
-    if (moduleNode.parent !is ProjectViewProjectNode) return children // only module nodes directly under the project node are changed
+    if (moduleNode.parent !is ProjectViewProjectNode) return children
 
     val (localNodes, externals) = splitModuleNodes(moduleNode, children)
 
@@ -113,9 +113,9 @@ class CidrExternalSourcesStructureProvider(val project: Project) : TreeStructure
       // otherwise have been its only way into the tree.
       val shouldShowContentRoot = externals.any { containsStrictly(it, contentRoot) }
       if (shouldShowContentRoot) {
-        val contentRootNode = PsiManager.getInstance(project).findDirectory(contentRoot)
-        if (contentRootNode != null) {
-          updatedChildren.add(PsiDirectoryNode(project, contentRootNode, settings))
+        val contentRootDir = PsiManager.getInstance(project).findDirectory(contentRoot)
+        if (contentRootDir != null) {
+          updatedChildren.add(PsiDirectoryNode(project, contentRootDir, settings))
         }
       }
     }
@@ -155,10 +155,8 @@ class CidrExternalSourcesStructureProvider(val project: Project) : TreeStructure
     children: Collection<AbstractTreeNode<*>>
   ): ModuleNodesSplit {
     val parent = moduleNode.parent
-    /**
-     * A module node with no parent is still split; only a parent other than the project node
-     * leaves every child local.
-     */
+    // A module node with no parent is still split; only a parent other than the project node
+    // leaves every child local.
     if (parent != null && parent !is ProjectViewProjectNode) return ModuleNodesSplit(children, listOf())
 
     val contentRoot = getContentRoot(moduleNode) ?: return ModuleNodesSplit(children, listOf())
@@ -166,18 +164,18 @@ class CidrExternalSourcesStructureProvider(val project: Project) : TreeStructure
     val localNodes = mutableListOf<AbstractTreeNode<*>>()
     val externals = mutableListOf<AbstractTreeNode<*>>()
 
-    for (i in children) {
-      val file = when (i) {
-        is PsiFileNode -> i.virtualFile
-        is PsiDirectoryNode -> i.virtualFile
+    for (child in children) {
+      val file = when (child) {
+        is PsiFileNode -> child.virtualFile
+        is PsiDirectoryNode -> child.virtualFile
         else -> null
       }
       // Nodes without a virtual file stay local; the non-strict ancestor check keeps the content
       // root itself local too.
       if (file == null || VfsUtil.isAncestor(contentRoot, file, false)) {
-        localNodes.add(i)
+        localNodes.add(child)
       } else {
-        externals.add(i)
+        externals.add(child)
       }
     }
 

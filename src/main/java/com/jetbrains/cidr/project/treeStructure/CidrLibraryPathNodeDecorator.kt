@@ -3,7 +3,6 @@ package com.jetbrains.cidr.project.treeStructure
 import com.intellij.ide.projectView.PresentationData
 import com.intellij.ide.projectView.ProjectViewNode
 import com.intellij.ide.projectView.ProjectViewNodeDecorator
-import com.intellij.ide.projectView.impl.nodes.NamedLibraryElement
 import com.intellij.ide.projectView.impl.nodes.NamedLibraryElementNode
 import com.intellij.ide.projectView.impl.nodes.PsiDirectoryNode
 import com.intellij.openapi.roots.LibraryOrderEntry
@@ -25,8 +24,7 @@ class CidrLibraryPathNodeDecorator : ProjectViewNodeDecorator {
     val vFile = node.virtualFile ?: return
     data.locationString = vFile.presentableUrl
 
-    val modifiedText = extractFrameworkName(vFile) ?: return
-    data.presentableText = modifiedText
+    data.presentableText = extractFrameworkName(vFile) ?: return
   }
 
   private fun checkHeaderLibrary(node: ProjectViewNode<*>): Boolean {
@@ -34,10 +32,7 @@ class CidrLibraryPathNodeDecorator : ProjectViewNodeDecorator {
     if (parent is SearchPathsWorkspaceModelNode) return true
     if (parent !is NamedLibraryElementNode) return false
     val project = node.project ?: return false
-    val value = parent.value
-    // The NamedLibraryElementNode value is cast without a check, so its value is assumed to be a
-    // NamedLibraryElement.
-    val orderEntry = (value as NamedLibraryElement).orderEntry ?: return false
+    val orderEntry = parent.value.orderEntry ?: return false
     if (orderEntry !is LibraryOrderEntry) return false
     val library = orderEntry.library ?: return false
     if (library is LibraryBridge) {
@@ -50,7 +45,7 @@ class CidrLibraryPathNodeDecorator : ProjectViewNodeDecorator {
   }
 
   private fun extractFrameworkName(file: VirtualFile): String? {
-    val fileName = file.getName()
+    val fileName = file.name
     // The name check follows the file system's case sensitivity, so "headers" matches on a
     // case-insensitive volume.
     if (!fileName.equals("Headers", !file.isCaseSensitive) && !fileName.equals("Modules", !file.isCaseSensitive)) {
@@ -60,9 +55,9 @@ class CidrLibraryPathNodeDecorator : ProjectViewNodeDecorator {
     val fileComponents = FileUtilRt.splitPath(file.path, '/')
     // Walking the path from the leaf upward and prepending keeps nesting order, so
     // A.framework/Frameworks/B.framework/Headers becomes "A::B::Headers".
-    for (i in fileComponents.reversed()) {
-      if (FileUtil.extensionEquals(i, "framework")) {
-        val frameworkName = FileUtil.getNameWithoutExtension(i)
+    for (component in fileComponents.reversed()) {
+      if (FileUtil.extensionEquals(component, "framework")) {
+        val frameworkName = FileUtil.getNameWithoutExtension(component)
         if (libName.isNotBlank()) {
           libName.insert(0, "::")
         }

@@ -48,7 +48,7 @@ import com.jetbrains.cidr.project.workspace.model.modifyModuleSearchPathsEntity
 import com.jetbrains.cidr.project.workspace.model.modifyOCUserMarkedRootsEntity
 import org.jetbrains.annotations.VisibleForTesting
 
-class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWorkspaceModelRootsBuilder.State> {
+class OCWorkspaceModelRootsBuilder(module: ModuleBridge) : OCRootsBuilder<OCWorkspaceModelRootsBuilder.State> {
   val module: ModuleBridge
 
   val builder: MutableEntityStorage
@@ -66,7 +66,7 @@ class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWo
   private val reusedContentRoots = LinkedHashMap<ContentRootEntity, MutableList<SourceRootEntityBuilder>>()
 
   init {
-    module = myModule
+    this.module = module
 
     val workspaceModel: WorkspaceModel = WorkspaceModel.getInstance(module.project)
     builder = MutableEntityStorage.from(workspaceModel.currentSnapshot)
@@ -74,9 +74,9 @@ class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWo
     // from the builder so later modifications target the builder's copy.
     moduleEntity = workspaceModel.currentSnapshot.resolve(module.moduleEntityId)!!
 
-    virtualFileManager = workspaceModel.getVirtualFileUrlManager()
+    virtualFileManager = workspaceModel.virtualFileUrlManager
 
-      userMarkedRootsEntity = builder.getOrCreateEmptyOCUserEntity()
+    userMarkedRootsEntity = builder.getOrCreateEmptyOCUserEntity()
     // clean() runs before any search-path or library entity is created here, so it wipes only what
     // a previous import left, never what this constructor just added.
     clean()
@@ -171,8 +171,7 @@ class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWo
    */
   private fun clean() {
     // Reset existing
-    val hsps = builder.entities(HeaderSearchPathsEntity::class.java).filter { it.moduleId == moduleEntity.symbolicId }.toList()
-    hsps.forEach {
+    builder.entities(HeaderSearchPathsEntity::class.java).filter { it.moduleId == moduleEntity.symbolicId }.toList().forEach {
       if (CidrWorkspaceSettings.useLibraryEntityForSearchPaths()) {
         builder.removeEntity(it)
       }
@@ -182,8 +181,7 @@ class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWo
         }
       }
     }
-    val msps = builder.entities(ModuleSearchPathsEntity::class.java).filter { it.moduleId == moduleEntity.symbolicId }.toList()
-    msps.forEach {
+    builder.entities(ModuleSearchPathsEntity::class.java).filter { it.moduleId == moduleEntity.symbolicId }.toList().forEach {
       if (CidrWorkspaceSettings.useLibraryEntityForSearchPaths()) {
         builder.removeEntity(it)
       }
@@ -219,12 +217,12 @@ class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWo
         }
       }
       contentRoot.sourceRoots
-        .filter { return@filter it.entitySource is OCEntitySource }
+        .filter { it.entitySource is OCEntitySource }
         .forEach { builder.removeEntity(it) }
     }
 
     // Remove imported excludes
-    excludeEntities(builder).filter { return@filter it.entitySource is OCEntitySource }.forEach { builder.removeEntity(it) }
+    excludeEntities(builder).filter { it.entitySource is OCEntitySource }.forEach { builder.removeEntity(it) }
   }
 
   override fun createEmptyState() = State()
@@ -342,7 +340,7 @@ class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWo
     if(newContentRoots.isNotEmpty()) {
       // New content roots receive their queued source roots only here, so source roots added to a
       // new content root after apply() are not included.
-      moduleEntity = builder.modifyModuleEntity(moduleEntity) { contentRoots += newContentRoots.map { (builder, sources) -> builder.also { it.sourceRoots += sources } } }
+      moduleEntity = builder.modifyModuleEntity(moduleEntity) { contentRoots += newContentRoots.map { (contentRoot, sources) -> contentRoot.also { it.sourceRoots += sources } } }
     }
   }
 
@@ -426,17 +424,17 @@ class OCWorkspaceModelRootsBuilder(myModule: ModuleBridge) : OCRootsBuilder<OCWo
     @VisibleForTesting
     @JvmStatic
     fun excludedSourceUrls(project: Project): Set<VirtualFileUrl> {
-      val workspace = WorkspaceModel.getInstance(project).currentSnapshot
+      val snapshot = WorkspaceModel.getInstance(project).currentSnapshot
       // Reads the committed snapshot, so excludes added through a builder whose storage has not
       // yet been applied are not seen.
-      return excludeSources(workspace).map{ it.excludeUrl }.toSet()
+      return excludeSources(snapshot).map{ it.excludeUrl }.toSet()
     }
 
     @VisibleForTesting
     @JvmStatic
     fun excludedLibraryUrls(project: Project): Set<VirtualFileUrl> {
-      val workspace = WorkspaceModel.getInstance(project).currentSnapshot
-      return excludeLibraries(workspace).map{ it.excludeUrl }.toSet()
+      val snapshot = WorkspaceModel.getInstance(project).currentSnapshot
+      return excludeLibraries(snapshot).map{ it.excludeUrl }.toSet()
     }
 
     fun excludeEntities(storage: EntityStorage): List<OCExcludeEntity> {

@@ -15,7 +15,7 @@ object HeaderSearchPathRootEntityType :
   override val entityImplBuilderClass: Class<*> get() = HeaderSearchPathRootEntityImpl.Builder::class.java
   operator fun invoke(
     url: VirtualFileUrl,
-    entitySource: com.intellij.platform.workspace.storage.EntitySource,
+    entitySource: EntitySource,
     init: (HeaderSearchPathRootEntityBuilder.() -> Unit)? = null,
   ): HeaderSearchPathRootEntityBuilder {
     val builder = builder()

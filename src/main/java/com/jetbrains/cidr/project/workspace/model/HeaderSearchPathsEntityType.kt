@@ -14,8 +14,8 @@ object HeaderSearchPathsEntityType :
   override val entityClass: Class<HeaderSearchPathsEntity> get() = HeaderSearchPathsEntity::class.java
   override val entityImplBuilderClass: Class<*> get() = HeaderSearchPathsEntityImpl.Builder::class.java
   operator fun invoke(
-    moduleId: com.intellij.platform.workspace.jps.entities.ModuleId,
-    entitySource: com.intellij.platform.workspace.storage.EntitySource,
+    moduleId: ModuleId,
+    entitySource: EntitySource,
     init: (HeaderSearchPathsEntityBuilder.() -> Unit)? = null,
   ): HeaderSearchPathsEntityBuilder {
     val builder = builder()

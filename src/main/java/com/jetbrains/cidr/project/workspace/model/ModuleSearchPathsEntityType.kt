@@ -16,8 +16,8 @@ object ModuleSearchPathsEntityType :
   override val entityImplBuilderClass: Class<*> get() = ModuleSearchPathsEntityImpl.Builder::class.java
 
   operator fun invoke(
-    moduleId: com.intellij.platform.workspace.jps.entities.ModuleId,
-    entitySource: com.intellij.platform.workspace.storage.EntitySource,
+    moduleId: ModuleId,
+    entitySource: EntitySource,
     init: (ModuleSearchPathsEntityBuilder.() -> Unit)? = null,
   ): ModuleSearchPathsEntityBuilder {
     val builder = builder()

@@ -26,9 +26,8 @@ fun contributeOCResolveConfigurationsToWorkspaceModelBlocking(project: Project, 
   // returns.
   val module = OCRootsSynchronizer.getInstance(project).moduleIfExists as? ModuleBridge ?: return
   val workspaceModel = WorkspaceModel.getInstance(project)
-  val instance = workspaceModel.virtualFileUrlManager
   // Data is collected before the model update so the update lambda only writes entities.
-  val configurationData = collectOCResolveConfigurationData(project, clientKey, instance)
+  val configurationData = collectOCResolveConfigurationData(project, clientKey, workspaceModel.virtualFileUrlManager)
   workspaceModel.updateProjectModel("CIDR: contribute OCResolveConfiguration entities (test)") { storage ->
     applyOCResolveConfigurations(storage, module.moduleEntityId, configurationData, clientKey)
   }

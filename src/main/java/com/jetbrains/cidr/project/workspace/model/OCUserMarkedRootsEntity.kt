@@ -25,13 +25,13 @@ interface OCUserMarkedRootsEntity : WorkspaceEntity {
  * roots; unexcluded roots are left out. Duplicates collapse because the result is a set.
  */
 fun EntityStorage.getAllExplicitRoots(): Set<VirtualFileUrl> {
-  val libs = entities<SourceRootEntity>()
+  val userSourceRoots = entities<SourceRootEntity>()
     .filter { it.entitySource == OCUserMarkedRootsEntitySource }
     .map { it.url }
     .toSet()
   // With no marked-roots entity only the source roots are returned.
-  val excludes = entities<OCUserMarkedRootsEntity>().firstOrNull() ?: return libs
-  return libs + excludes.libraryRoots + excludes.excludedRoots
+  val markedRoots = entities<OCUserMarkedRootsEntity>().firstOrNull() ?: return userSourceRoots
+  return userSourceRoots + markedRoots.libraryRoots + markedRoots.excludedRoots
 }
 
 /**

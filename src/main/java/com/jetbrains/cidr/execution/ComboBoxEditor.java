@@ -37,7 +37,6 @@ class ComboBoxEditor<BC extends CidrBuildConfiguration, TARGET extends CidrBuild
         // While the target combo still has items a SELECTED event follows, so only a deselect that
         // empties the combo needs handling.
         if (e.getStateChange() == ItemEvent.DESELECTED && myTargetCombo.getItemCount() > 0) {
-          // Target combo still has items: ignore the deselected event.
           return;
         }
         // A deselect or a non-target value gives a null target, and the configuration list is

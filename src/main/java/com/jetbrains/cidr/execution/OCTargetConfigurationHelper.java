@@ -127,13 +127,13 @@ public final class OCTargetConfigurationHelper implements CidrTargetConfiguratio
    */
   private static Pair<Boolean, Long> getEntryPointData(@NotNull PsiElement element,
                                                        Key<Pair<Boolean, Long>> key,
-                                                       Supplier<Boolean> computeRunnable) {
+                                                       Supplier<Boolean> compute) {
     Pair<Boolean, Long> entryVersion = key.get(element);
     long version = FileSymbolTablesCache.getInstance(element.getProject()).getOutOfBlockModificationTracker().getModificationCount();
     if (entryVersion == null || !entryVersion.second.equals(version)) {
       // recompute only off the dispatch thread (or in tests); otherwise report unknown
       if (!ApplicationManager.getApplication().isDispatchThread() || ApplicationManager.getApplication().isUnitTestMode()) {
-        final Boolean res = computeRunnable.get();
+        final Boolean res = compute.get();
         // Null results leave the old pair in place. The second check below then still rejects it
         // as stale.
         if (res != null) {

@@ -34,7 +34,7 @@ public abstract class OCTargetRunLineMarkerProvider extends RunLineMarkerContrib
   protected static final NotNullLazyKey<CachedValue<Boolean>, PsiFile> ourHasExeTarget =
     NotNullLazyKey.createLazyKey("HasExeTarget", file -> CachedValuesManager.getManager(file.getProject()).createCachedValue(() -> {
       final Project project = file.getProject();
-      final List<CidrTargetRunConfigurationProducer> instances = CidrTargetRunConfigurationProducer.getInstances(file.getProject());
+      final List<CidrTargetRunConfigurationProducer> instances = CidrTargetRunConfigurationProducer.getInstances(project);
       return new CachedValueProvider.Result<>(ContainerUtil.exists(instances, producer -> !producer.getExecutableTargetsForFile(file).isEmpty()),
                                              OCWorkspace.getInstance(project).getModificationTrackers().getResolveConfigurationsTracker());
     }, false));

@@ -172,8 +172,8 @@ object CidrLangUtil {
     }
     val lexer = CidrLexer(lexerSettings.build(), tokenTypeProvider)
     lexer.start(name)
-    val tt = lexer.tokenType
+    val firstTokenType = lexer.tokenType
     lexer.advance()
-    return if (lexer.tokenType == null) tt else null
+    return if (lexer.tokenType == null) firstTokenType else null
   }
 }

@@ -62,8 +62,7 @@ object ClangFormatTrackerUtils {
       // Creation, deletion and content edits fire a change only when the affected file is itself a
       // ClangFormat config.
       fun notifyMaybeClangFormatFileChange(event: VirtualFileEvent) {
-        val vfChangedFile = event.file
-        if (ClangFormatFileUtils.isClangFormatConfig(vfChangedFile)) {
+        if (ClangFormatFileUtils.isClangFormatConfig(event.file)) {
           ClangFormatUtils.fireClangFormatChanged(project)
         }
       }
@@ -121,8 +120,8 @@ internal fun activateClangdTracker(project: Project, disposable: Disposable) {
 internal fun notifyClangdAboutFormatActivity(project: Project, pluginOn: Boolean) {
   if (project.isDisposed) return
   // Settings that were never created count as disabled.
-  val cf = CodeStyle.getSettings(project).getCustomSettingsIfCreated(ClangFormatSettings::class.java)
-  val formatViaClangd = cf != null && cf.ENABLED && pluginOn
+  val clangFormatSettings = CodeStyle.getSettings(project).getCustomSettingsIfCreated(ClangFormatSettings::class.java)
+  val formatViaClangd = clangFormatSettings != null && clangFormatSettings.ENABLED && pluginOn
   val clangdSettings = ClangdSettings.getInstance(project)
   clangdSettings.setFormatViaClangd(formatViaClangd)
   if (formatViaClangd && application.isUnitTestMode) {

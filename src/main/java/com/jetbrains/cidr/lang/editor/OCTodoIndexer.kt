@@ -12,8 +12,7 @@ import com.jetbrains.cidr.lang.LanguageUtils
 class OCTodoIndexer : LexerBasedTodoIndexer() {
   override fun createLexer(consumer: OccurrenceConsumer): Lexer {
     val tokenTypeProvider: CidrTokenTypeProvider = LanguageUtils.getInstance().tokenTypeProvider
-    val directives = CidrLexerWithDirectives.createDefault(tokenTypeProvider)
-    return object : BaseFilterLexer(directives, consumer) {
+    return object : BaseFilterLexer(CidrLexerWithDirectives.createDefault(tokenTypeProvider), consumer) {
       public override fun advance() {
         if (tokenTypeProvider.getCOMMENTS().contains(myDelegate.tokenType)) {
           scanWordsInToken(UsageSearchContext.IN_COMMENTS, false, false)

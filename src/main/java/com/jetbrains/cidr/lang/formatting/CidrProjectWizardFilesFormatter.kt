@@ -32,7 +32,6 @@ abstract class CidrProjectWizardFilesFormatter {
     logger.assertTrue(ApplicationManager.getApplication().isWriteAccessAllowed)
     // A file with no PSI is skipped without any error.
     PsiManager.getInstance(project).findFile(file)?.let {
-      // Reformats the whole text, from offset zero to the file's full length.
       CodeStyleManager.getInstance(project).reformatText(it, 0, it.textLength)
     }
   }

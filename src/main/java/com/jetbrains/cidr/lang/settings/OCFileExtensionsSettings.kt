@@ -58,8 +58,7 @@ class OCFileExtensionsSettings(container: CodeStyleSettings) : CustomCodeStyleSe
 
   @Throws(WriteExternalException::class)
   private fun writeExtensions(parentNode: Element, list: List<JDOMExternalizable>) {
-    // This is a reference comparison against the shared default list, so an edited list with equal
-    // contents is still written.
+    // A list equal in contents to the defaults is not written.
     if (list == ourDefaultFileExtensions) return
     val root = Element(extensionsElementName)
     for (item in list) {

@@ -187,10 +187,10 @@ public final class HeaderFilesToBuildSymbolsProvider implements CachedValueProvi
                          trackers.getCompilerSettingsTracker());
   }
 
-  private static void processHeadersInRoot(@NotNull HeadersSearchRoot eachRoot,
+  private static void processHeadersInRoot(@NotNull HeadersSearchRoot root,
                                            @NotNull OCModuleMapConfigurations moduleMaps,
                                            @NotNull Consumer<? super VirtualFile> processor) {
-    eachRoot.processChildren(new HeadersSearchRootProcessor() {
+    root.processChildren(new HeadersSearchRootProcessor() {
       @Override
       public @NotNull FrameworkResult processFramework(@NotNull AppleFramework framework) {
         ProgressManager.checkCanceled();
@@ -219,14 +219,13 @@ public final class HeaderFilesToBuildSymbolsProvider implements CachedValueProvi
 
     // Runs after the tree walk, so headers the module maps declare for this root are reported even
     // if the walk did not reach them.
-    moduleMaps.providePublicHeadersForRoot(eachRoot, processor);
+    moduleMaps.providePublicHeadersForRoot(root, processor);
   }
 
   private static @NotNull MultiMap<VirtualFile, OCResolveConfiguration> get(@NotNull Project project) {
-    CachedValuesManager cachedValuesManager = CachedValuesManager.getManager(project);
     // The lazy Windows Kits list is resolved once per JVM and shared by every project's provider.
-    return cachedValuesManager.getCachedValue(project, KEY, new HeaderFilesToBuildSymbolsProvider(project, ourWindowsKitsPath.getValue()),
-                                              false);
+    return CachedValuesManager.getManager(project).getCachedValue(project, KEY, new HeaderFilesToBuildSymbolsProvider(project, ourWindowsKitsPath.getValue()),
+                                                                  false);
   }
 
   public static @NotNull Collection<VirtualFile> getHeaderFilesToBuildSymbols(@NotNull Project project) {

@@ -416,7 +416,7 @@ class OCWorkspaceModelRootsBuilder(module: ModuleBridge) : OCRootsBuilder<OCWork
     }
 
     private fun isExcludedRoot(project: Project, file: VirtualFile, excludes: Set<VirtualFileUrl>): Boolean {
-      val vfuManager = WorkspaceModel.getInstance(project).getVirtualFileUrlManager()
+      val vfuManager = WorkspaceModel.getInstance(project).virtualFileUrlManager
       val url = file.toVirtualFileUrl(vfuManager)
       return excludes.contains(url)
     }

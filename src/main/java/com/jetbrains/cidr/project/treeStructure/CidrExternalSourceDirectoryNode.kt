@@ -28,8 +28,7 @@ class CidrExternalSourceDirectoryNode(project: Project,
 
         val psiManager = PsiManager.getInstance(project)
         val typeRegistry = FileTypeRegistry.getInstance()
-        // An empty leafDirs always shows all files, whatever the setting says.
-        val showAllFiles = leafDirs.isEmpty() || AdvancedSettings.getBoolean("cidr.external.content.show.all.files")
+        val showAllFiles = showsAllFiles()
 
         // A null children array gives an empty list.
         return dir.children?.mapNotNull { child ->
@@ -51,6 +50,10 @@ class CidrExternalSourceDirectoryNode(project: Project,
         } ?: emptyList()
     }
 
+    /** An empty leafDirs always shows all files, whatever the setting says. */
+    private fun showsAllFiles(): Boolean =
+        leafDirs.isEmpty() || AdvancedSettings.getBoolean("cidr.external.content.show.all.files")
+
     /**
      * True when the file is an ancestor of a leaf dir, which keeps the path to it, or lies inside
      * one. For leaf /a/b, both /a and /a/b/c.h count.
@@ -67,7 +70,6 @@ class CidrExternalSourceDirectoryNode(project: Project,
     override fun contains(file: VirtualFile): Boolean {
         val directory = value ?: return false
         val dir = directory.virtualFile ?: return false
-        return VfsUtilCore.isAncestor(dir, file, false) &&
-               (leafDirs.isEmpty() || AdvancedSettings.getBoolean("cidr.external.content.show.all.files") || isReferenced(file))
+        return VfsUtilCore.isAncestor(dir, file, false) && (showsAllFiles() || isReferenced(file))
     }
 }
